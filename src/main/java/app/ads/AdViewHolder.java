@@ -1,0 +1,42 @@
+package app.ads;
+
+import app.ui.PickerClickHandler;
+import app.ui.NetworkInfoFragment;
+import ads.dispatch.DnsInfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final AdAdapter owner;
+    public final TextView titleView;
+    public final TextView subtitleView;
+
+    public AdViewHolder(AdAdapter adapter, View view) {
+        super(view);
+        owner = adapter;
+        titleView = (TextView) view.findViewById(2131363128);
+        subtitleView = (TextView) view.findViewById(2131362926);
+        view.setOnClickListener(this);
+    }
+
+    /**
+     * Does nothing until the adapter has callbacks; otherwise it selects the clicked DNS entry and
+     * dismisses the picker.
+     */
+    @Override
+    public final void onClick(View view) {
+        PickerClickHandler callbacks = owner.callbacks;
+        if (callbacks != null) {
+            // The position indexes the static DnsInfo.items list, the same list the adapter binds
+            // rows from.
+            int pos = getAdapterPosition();
+            NetworkInfoFragment fragment = (NetworkInfoFragment) callbacks.fragmentRef;
+            DnsInfo info = (DnsInfo) DnsInfo.items.get(pos);
+            fragment.viewModel.selectedDns.setValue(info);
+            ((AdPickerDialog) callbacks.dialogRef).dismiss();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import adsize.LoadFailure;
+
+public final class AppOpenAdManager {
+    public static final Object LOCK = new Object();
+    public Object prefs;
+
+
+    /**
+     * The lock stops concurrent callers from both seeing null and assigning prefs twice.
+     */
+    public static void initPrefs(Context context) {
+        synchronized (AppOpenAdManager.LOCK) {
+            AppOpenAdManager manager = ActivityHelper.adManager;
+
+            if ((SharedPreferences) manager.prefs == null) {
+                // Uses the application context so no Activity is retained; mode 0 is MODE_PRIVATE.
+                manager.prefs = context.getApplicationContext().getSharedPreferences("app_data_prefs", 0);
+            }
+        }
+    }
+
+
+    public void onAdFailedToLoad(LoadFailure error) {
+        Log.d("MYTAG (AppOpenAdManager)", "AppOpen failed to load: " + error);
+        AppOpenAdLoader loader = (AppOpenAdLoader) prefs;
+        loader.loadedAd = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+public enum AccessibilityMode {
+    DEFAULT,
+    MERGE,
+    EXCLUDE
+}

@@ -1,0 +1,9 @@
+package app.layout;
+
+/**
+ * HORIZONTAL comes first here; SeparatorOrientation uses the reverse order.
+ */
+public enum Orientation2 {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Integer, not int, so null can mark a hash not yet cached.
+ */
+public abstract class SpanValueBase implements Model.Hashable {
+    public Integer cachedHash;
+}

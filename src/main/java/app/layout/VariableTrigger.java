@@ -1,0 +1,6 @@
+package app.layout;
+
+public enum VariableTrigger {
+    ON_CONDITION,
+    ON_VARIABLE
+}

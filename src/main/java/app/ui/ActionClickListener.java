@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.ActivityHelper;
+import app.ads.AdAdapter;
+import app.ads.AdPickerDialog;
+import pinger.gamepingbooster.antilag.App;
+import pinger.gamepingbooster.antilag.DNS.DNSService;
+import pinger.gamepingbooster.antilag.R;
+
+import rate.my.app.RateMyApp;
+
+/**
+ * Click handler whose behaviour depends on mode. Mode 0 opens the picker dialog. Any other value
+ * either asks to connect or stops the running tunnel.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final NetworkInfoFragment fragment;
+
+    public ActionClickListener(NetworkInfoFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NetworkInfoFragment networkInfoFragment = this.fragment;
+        AdPickerDialog adPickerDialog;
+        AdAdapter adAdapter;
+        AdSelectionCallback adSelectionCallback;
+        switch (this.mode) {
+            case 0:
+                adPickerDialog = new AdPickerDialog(networkInfoFragment.getContext());
+                // A transparent window background lets the layout's own shape show instead of the
+                // default dialog frame.
+                adPickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                adPickerDialog.setContentView(R.layout.dialog_picker);
+                RecyclerView recyclerView = (RecyclerView) adPickerDialog.findViewById(R.id.recycler_view);
+                adPickerDialog.recyclerView = recyclerView;
+
+                recyclerView.setLayoutManager(new LinearLayoutManager(networkInfoFragment.getContext()));
+                adAdapter = new AdAdapter();
+                adAdapter.fragment = networkInfoFragment;
+                adAdapter.inflater = networkInfoFragment.getLayoutInflater();
+                adPickerDialog.adapter = adAdapter;
+
+                adPickerDialog.recyclerView.setAdapter(adAdapter);
+
+                adPickerDialog.findViewById(R.id.close_button).setOnClickListener(new ClickDispatcher(adPickerDialog, 23));
+                // The callback is assigned after the adapter is attached. notifyDataSetChanged
+                // then rebinds the rows so they see it.
+                adSelectionCallback = new AdSelectionCallback(0, networkInfoFragment, adPickerDialog);
+
+                adPickerDialog.adapter.callbacks = adSelectionCallback;
+                adPickerDialog.adapter.notifyDataSetChanged();
+                adPickerDialog.show();
+                break;
+
+            default:
+                // The counter on the fragment grows by one per click. Every third click (3, 6, 9,
+                // ...) also shows the rating dialog.
+                int i = networkInfoFragment.mode + 1;
+                networkInfoFragment.mode = i;
+                if (i % 3 == 0) {
+                    RateMyApp.showDialog(networkInfoFragment.getActivity(), true, null);
+                }
+
+                // Reading a static field initializes the DNSService class.
+                int initialState = DNSService.INITIAL_STATE;
+                DNSService dnsService = App.dnsService;
+                // A missing service, interface or channel all count as not connected, so the click
+                // offers to connect instead of stopping.
+                if (dnsService == null
+                        || dnsService.vpnInterface == null
+                        || dnsService.tunnelChannel == null) {
+
+                    Dialog dialog = new Dialog(networkInfoFragment.requireActivity());
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    dialog.setContentView(R.layout.dialog_vpn);
+                    // This button dismisses the dialog and then requests VPN consent
+                    // (MultiClickListener mode 0).
+                    dialog.findViewById(R.id.cancel_button).setOnClickListener(new MultiClickListener(0, networkInfoFragment, dialog));
+                    dialog.findViewById(R.id.question_button).setOnClickListener(new DialogDismissListener(dialog, 0));
+                    dialog.show();
+
+                } else {
+                    MainViewModel mainViewModel = networkInfoFragment.viewModel;
+                    mainViewModel.getClass();
+                    // After stopping, both the fragment and activity view models go idle so their
+                    // status stays in step.
+                    App.dnsService.stopTunnel();
+
+                    mainViewModel.status.setValue(IdleState.instance);
+                    networkInfoFragment.activityViewModel.status.setValue(IdleState.instance);
+                }
+                // Runs on both branches, whether the dialog was shown or the tunnel was stopped.
+                ActivityHelper.handleActivity(networkInfoFragment.getActivity());
+                break;
+        }
+    }
+}

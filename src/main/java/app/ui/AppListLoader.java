@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import apps.AppEntry;
+import apps.AppInfo;
+
+import app.helpers.AppUtils;
+
+import pinger.gamepingbooster.antilag.fragments.FragmentApps;
+
+/**
+ * Kind 0 builds the app entries and then schedules kind 1 on the UI thread. Kind 1 hands the list
+ * to the adapter.
+ */
+public final class AppListLoader implements Runnable {
+    public final int kind;
+    public final FragmentApps fragment;
+
+    public AppListLoader(FragmentApps fragmentApps, int i) {
+        this.kind = i;
+        this.fragment = fragmentApps;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                FragmentApps fragmentApps = this.fragment;
+                Context activity = fragmentApps.getActivity();
+                // If the fragment has no activity, nothing is loaded or published.
+                if (activity == null) {
+                    return;
+                }
+                // Apps stored as keys in "APPLOCK_APPS" are marked selected. The stored values are
+                // ignored.
+                Map<String, ?> all = activity.getSharedPreferences("APPLOCK_APPS", 0).getAll();
+                ArrayList<AppInfo> launcherApps = AppUtils.getLauncherApps(activity);
+                Collections.sort(launcherApps, AppInfo.COMPARATOR);
+                for (AppInfo appInfo : launcherApps) {
+                    appInfo.getClass();
+                    String str = appInfo.packageName;
+                    // The package manager is fetched once and cached in a static for later
+                    // entries.
+                    if (AppUtils.packageManager == null) {
+                        AppUtils.packageManager = activity.getPackageManager();
+                    }
+                    Drawable drawable = null;
+                    // If a package is not found, its icon stays null and the entry is still added.
+                    try {
+                        drawable = AppUtils.packageManager.getApplicationIcon(str);
+                    } catch (PackageManager.NameNotFoundException unused) {
+                    }
+                    AppEntry appEntry = new AppEntry();
+                    appEntry.selected = false;
+                    appEntry.info = appInfo;
+                    appEntry.icon = drawable;
+                    if (all != null && all.containsKey(str)) {
+                        appEntry.selected = true;
+                    }
+                    // Entries are appended to the existing list, so a second run adds duplicates.
+                    fragmentApps.appList.add(appEntry);
+                }
+                fragmentApps.getActivity().runOnUiThread(new AppListLoader(fragmentApps, 1));
+                return;
+            default:
+                FragmentApps fragmentApps2 = this.fragment;
+                AppListAdapter appListAdapter = fragmentApps2.appListAdapter;
+                // The adapter gets the fragment's list itself, not a copy.
+                appListAdapter.items = fragmentApps2.appList;
+                appListAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+}

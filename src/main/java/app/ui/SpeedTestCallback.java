@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.math.BigDecimal;
+
+import ads.dispatch.RunnableTask;
+import speedtest.TransferReport;
+import stats.ResultStore;
+import stats.StoreTask;
+
+public final class SpeedTestCallback {
+    public final SpeedTestHost host;
+
+    public SpeedTestCallback(SpeedTestHost hostCallback) {
+        host = hostCallback;
+    }
+
+    /**
+     * Converts bits per second to Mbit/s: 25,500,000 gives 25.5. Dividing by a power of ten always
+     * terminates, so BigDecimal.divide cannot throw here.
+     */
+    public final void onCompleted(TransferReport tcpResult) {
+        BigDecimal bigD = BigDecimal.valueOf(1000000L);
+        final float rate = tcpResult.bitsPerSecond.divide(bigD).floatValue();
+        Log.v("speedtest", "[COMPLETED] rate in Mbit/s : " + rate);
+
+        // If the fragment is detached, getActivity() is null and the result is dropped.
+        Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new GaugeUpdateTask(this, rate));
+        }
+    }
+
+    public final void onFinished() {
+        Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new RunnableTask(this, 4));
+        }
+    }
+
+    public final void onProgress(float progress, TransferReport tcpResult) {
+        BigDecimal bigD = BigDecimal.valueOf(1000000L);
+        final float rate = tcpResult.bitsPerSecond.divide(bigD).floatValue();        
+        SpeedTestFragment fragment = ((SpeedTestFragment) host.fragment);
+        
+        ResultStore store = fragment.store;
+        // A new thread is started for every progress report.
+        new Thread(new StoreTask(store, 1)).start();
+        
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ProgressUpdateTask(this, progress, rate));
+        }
+    }
+}

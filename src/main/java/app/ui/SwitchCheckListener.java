@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import pinger.gamepingbooster.antilag.App;
+import pinger.gamepingbooster.antilag.DNS.DNSService;
+import pinger.gamepingbooster.antilag.R;
+
+/**
+ * Saves each switch in "preferences": kind 0 as "realtime", kind 1 as "best_dns", and any other
+ * kind as "autoping".
+ */
+public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final SettingsFragment2 fragment;
+
+    public SwitchCheckListener(SettingsFragment2 settingsFragment, int i) {
+        this.kind = i;
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("realtime", isChecked).apply();
+                // Turning on shows the ping notification with 0. Turning off posts notification
+                // 345 again with the home icon.
+                if (isChecked) {
+                    DNSService.showPingNotification(0);
+                    break;
+                } else {
+                    int currentPing = DNSService.currentPing;
+                    App.notificationManager.notify(345, DNSService.buildNotification(IconCompat.createWithResource(App.instance, R.drawable.home_icon)));
+                    break;
+                }
+            case 1:
+                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("best_dns", isChecked).apply();
+                break;
+            default:
+                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("autoping", isChecked).apply();
+                DNSService dnsService = App.dnsService;
+                // If the service does not exist, only the stored preference changes.
+                if (dnsService != null) {
+                    dnsService.running = isChecked;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base of all status values; DataObserver tells subtypes apart with instanceof.
+ */
+public abstract class ViewState {
+}
