@@ -1,9 +1,8 @@
 package billing
 
-import android.content.Intent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import config.ConfigStore
+import remoteconfig.RemoteConfig
 import java.util.concurrent.ScheduledFuture
 
 class TaskCompletionListener(
@@ -12,11 +11,9 @@ class TaskCompletionListener(
     override fun onComplete(task: Task<Any?>) {
         // type decides how payload is cast, so a mismatched pair throws ClassCastException.
         when (type) {
-            TYPE_INTENT -> IntentDispatcher.dispatch(payload as Intent)
-            TYPE_SHOW_PREMIUM -> (payload as PendingRequest).completion.trySetResult(null)
             TYPE_CANCEL -> (payload as ScheduledFuture<*>).cancel(false)
             else -> {
-                val b = payload as ConfigStore
+                val b = payload as RemoteConfig
                 // This finished task is passed on as target so the next listener can log its
                 // outcome.
                 b.fetch()

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ui.DataObserver;
-import app.ui.PickerClickHandler;
+import app.ui.AdSelectionCallback;
 import ads.dispatch.DnsInfo;
 
 import android.view.LayoutInflater;
@@ -14,25 +14,25 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Rows come from the static DnsInfo.items list; inflater and fragment must be set before binding
+ * Rows come from the static DnsInfo.servers list; inflater and fragment must be set before binding
  * or creating views.
  */
 public final class AdAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public Fragment fragment;
-    public PickerClickHandler callbacks;
+    public AdSelectionCallback callbacks;
 
     @Override
     public final int getItemCount() {
-        return DnsInfo.items.size();
+        return DnsInfo.servers.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdViewHolder adHolder = (AdViewHolder) holder;
-        DnsInfo info = (DnsInfo) DnsInfo.items.get(position);
+        DnsInfo info = (DnsInfo) DnsInfo.servers.get(position);
         adHolder.titleView.setText(info.name);
-        LiveData liveData = info.status;
+        LiveData liveData = info.pingTimes;
         Observer observer = new DataObserver(adHolder, 1);
         // Observing with the view lifecycle owner ends the subscription when the fragment's view
         // is destroyed; each bind adds another observer.

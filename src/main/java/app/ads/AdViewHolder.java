@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ui.PickerClickHandler;
+import app.ui.AdSelectionCallback;
 import app.ui.NetworkInfoFragment;
 import ads.dispatch.DnsInfo;
 
@@ -28,14 +28,14 @@ public final class AdViewHolder extends RecyclerView.ViewHolder implements View.
      */
     @Override
     public final void onClick(View view) {
-        PickerClickHandler callbacks = owner.callbacks;
+        AdSelectionCallback callbacks = owner.callbacks;
         if (callbacks != null) {
-            // The position indexes the static DnsInfo.items list, the same list the adapter binds
+            // The position indexes the static DnsInfo.servers list, the same list the adapter binds
             // rows from.
             int pos = getAdapterPosition();
             NetworkInfoFragment fragment = (NetworkInfoFragment) callbacks.fragmentRef;
-            DnsInfo info = (DnsInfo) DnsInfo.items.get(pos);
-            fragment.viewModel.selectedDns.setValue(info);
+            DnsInfo info = (DnsInfo) DnsInfo.servers.get(pos);
+            fragment.viewModel.bestDns.setValue(info);
             ((AdPickerDialog) callbacks.dialogRef).dismiss();
         }
     }

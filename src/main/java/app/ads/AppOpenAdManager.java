@@ -2,9 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
-import adsize.LoadFailure;
 
 public final class AppOpenAdManager {
     public static final Object LOCK = new Object();
@@ -25,10 +23,4 @@ public final class AppOpenAdManager {
         }
     }
 
-
-    public void onAdFailedToLoad(LoadFailure error) {
-        Log.d("MYTAG (AppOpenAdManager)", "AppOpen failed to load: " + error);
-        AppOpenAdLoader loader = (AppOpenAdLoader) prefs;
-        loader.loadedAd = null;
-    }
 }

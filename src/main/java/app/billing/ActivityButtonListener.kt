@@ -50,21 +50,21 @@ class ActivityButtonListener(private val activity: BillingActivity, private val 
             }
             3 -> {
                 val binding = activity.binding
-                binding.trialOption.isSelected = true
-                binding.premiumOption.isSelected = false
+                binding.trialPlan.isSelected = true
+                binding.fullPlan.isSelected = false
                 // This branch selects trialOption but clears showOnboarding, so a later id 2 click
                 // buys fullSku.
                 activity.showOnboarding = false
                 binding.trialDetails.visibility = View.GONE
-                binding.premiumDetails.visibility = View.VISIBLE
+                binding.fullDetails.visibility = View.VISIBLE
             }
             else -> {
                 val binding = activity.binding
-                binding.premiumOption.isSelected = true
-                binding.trialOption.isSelected = false
+                binding.fullPlan.isSelected = true
+                binding.trialPlan.isSelected = false
                 activity.showOnboarding = true
                 binding.trialDetails.visibility = View.VISIBLE
-                binding.premiumDetails.visibility = View.GONE
+                binding.fullDetails.visibility = View.GONE
             }
         }
     }

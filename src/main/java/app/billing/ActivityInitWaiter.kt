@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import app.ads.util.CommonUtils
 import com.sdk.billinglibrary.BillingActivity
-import config.ConfigStore
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -19,8 +19,8 @@ suspend fun waitForBillingInit(activity: BillingActivity) {
         }
         val client = CommonUtils.manager
         Log.d("MYTAG (Billing)", "Activity: Initialized! " + client.productDetails.size + " products found!")
-        val trialSkuID = ConfigStore.getInstance().getString("sub_trial")
-        val fullSkuID = ConfigStore.getInstance().getString("sub_premium")
+        val trialSkuID = RemoteConfig.getInstance().getString("sub_trial")
+        val fullSkuID = RemoteConfig.getInstance().getString("sub_premium")
 
         // A product stays null when its configured ID is absent from the fetched list. The buy
         // button then just closes the activity.

@@ -3,13 +3,13 @@ package app.billing
 import android.util.Log
 import app.ads.util.CommonUtils
 import app.dispatch.TaggedDispatcher
-import config.ConfigStore
+import remoteconfig.RemoteConfig
 import prefs.Prefs
 
 object BillingInitAction : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        val trialSkuID = ConfigStore.getInstance().getString("sub_trial")
-        val fullSkuID = ConfigStore.getInstance().getString("sub_premium")
+        val trialSkuID = RemoteConfig.getInstance().getString("sub_trial")
+        val fullSkuID = RemoteConfig.getInstance().getString("sub_premium")
         // If either product ID is configured as "NOT_SUPPORTED", billing never connects. A
         // "subscribed" value that is already stored is kept.
         if (trialSkuID == "NOT_SUPPORTED" || fullSkuID == "NOT_SUPPORTED") {

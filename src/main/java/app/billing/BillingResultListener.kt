@@ -3,19 +3,20 @@ package app.billing
 import android.util.Log
 import android.widget.Toast
 import app.ads.util.CommonUtils
-import app.ads.StartupAction
+import action.Invocable
 import app.dispatch.TaggedDispatcher
 import billing.BillingManager
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.sdk.billinglibrary.BillingActivity
-import o5.j_2
 import prefs.Prefs
 
-class BillingResultListener(private val manager: BillingManager) : PurchasesUpdatedListener, PurchasesResponseListener {
+class BillingResultListener(private val manager: BillingManager) : PurchasesUpdatedListener, PurchasesResponseListener,
+    ProductDetailsResponseListener {
     override fun onQueryPurchasesResponse(billingResult: BillingResult, list: MutableList<Purchase>) {
         // Response code 0 is OK in Play Billing.
         if (billingResult.responseCode == 0) {
@@ -33,7 +34,7 @@ class BillingResultListener(private val manager: BillingManager) : PurchasesUpda
      * Replaces productDetails with the fetched products. The channel is completed even on failure,
      * so waiters do not sit until their timeout because of an error response.
      */
-    fun onSubsFetched(billingResult: BillingResult, list: ArrayList<ProductDetails>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: List<ProductDetails>) {
         if (billingResult.responseCode == 0) {
             Log.d("MYTAG (Billing)", "Fetched " + list.size + " SUBS")
 
@@ -42,7 +43,7 @@ class BillingResultListener(private val manager: BillingManager) : PurchasesUpda
             // Cleared first so that a repeated fetch does not duplicate entries.
             details.clear()
 
-            for (skuDetails in j_2.R(list)) {
+            for (skuDetails in list) {
                 details.add(skuDetails)
 
                 val offers = skuDetails.subscriptionOfferDetails
@@ -81,11 +82,11 @@ class BillingResultListener(private val manager: BillingManager) : PurchasesUpda
                 val dispatcher: TaggedDispatcher? =
                     this.manager.dispatcher as TaggedDispatcher?
                 if (dispatcher != null) {
-                    val activity: BillingActivity = dispatcher.target as BillingActivity
+                    val activity: BillingActivity = dispatcher.originator as BillingActivity
 
                     Toast.makeText(activity.applicationContext, 2132017718, Toast.LENGTH_LONG).show()
 
-                    val action: StartupAction? = CommonUtils.pendingAction
+                    val action: Invocable? = CommonUtils.pendingAction
                     action?.invoke()
 
                     activity.finish()
@@ -96,11 +97,11 @@ class BillingResultListener(private val manager: BillingManager) : PurchasesUpda
         } else if (responseCode != 1) {
             val dispatcher: TaggedDispatcher? = this.manager.dispatcher as TaggedDispatcher?
             if (dispatcher != null) {
-                val activity: BillingActivity = dispatcher.target as BillingActivity
+                val activity: BillingActivity = dispatcher.originator as BillingActivity
 
                 Toast.makeText(activity.applicationContext, 2132017719, Toast.LENGTH_LONG).show()
 
-                val action: StartupAction? = CommonUtils.pendingAction
+                val action: Invocable? = CommonUtils.pendingAction
                 action?.invoke()
 
                 activity.finish()

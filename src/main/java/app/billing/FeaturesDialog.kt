@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.sdk.billinglibrary.BillingActivity
+import pinger.gamepingbooster.antilag.R
 import timer.TickTask
 
 class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
@@ -39,7 +40,7 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
 
         val typedValue = TypedValue()
         // The button text color is changed only if the theme defines this attribute.
-        if (activity.getTheme().resolveAttribute(2130968754, typedValue, true)) {
+        if (activity.getTheme().resolveAttribute(R.attr.billingDialogButtonColor, typedValue, true)) {
             val textColor = typedValue.data
             findViewById<AppCompatButton>(2131362165).setTextColor(textColor)
         }
@@ -54,7 +55,7 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
 
         // The attribute names a typed array of feature entries. Each entry is itself an array of
         // title, icon and a hide flag.
-        val a: TypedArray = getContext().obtainStyledAttributes(intArrayOf(2130968757))
+        val a: TypedArray = getContext().obtainStyledAttributes(intArrayOf(R.attr.billingFeatureItems))
         val resourceId = a.getResourceId(0, 0)
         a.recycle()
 

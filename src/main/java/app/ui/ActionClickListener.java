@@ -98,8 +98,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // status stays in step.
                     App.dnsService.stopTunnel();
 
-                    mainViewModel.status.setValue(IdleState.instance);
-                    networkInfoFragment.activityViewModel.status.setValue(IdleState.instance);
+                    mainViewModel.status.setValue(IdleState.INSTANCE);
+                    networkInfoFragment.activityViewModel.status.setValue(IdleState.INSTANCE);
                 }
                 // Runs on both branches, whether the dialog was shown or the tunnel was stopped.
                 ActivityHelper.handleActivity(networkInfoFragment.getActivity());

@@ -42,7 +42,7 @@ public final class AppListLoader implements Runnable {
                 // ignored.
                 Map<String, ?> all = activity.getSharedPreferences("APPLOCK_APPS", 0).getAll();
                 ArrayList<AppInfo> launcherApps = AppUtils.getLauncherApps(activity);
-                Collections.sort(launcherApps, AppInfo.COMPARATOR);
+                Collections.sort(launcherApps, AppInfo.ORDER);
                 for (AppInfo appInfo : launcherApps) {
                     appInfo.getClass();
                     String str = appInfo.packageName;

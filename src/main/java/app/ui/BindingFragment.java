@@ -14,12 +14,12 @@ import app.ads.ActivityHelper;
  * binding is set in onCreateView, before onViewCreated calls setupViews, so setupViews can use it.
  */
 public abstract class BindingFragment<T extends ViewBinding> extends Fragment {
-    public ViewBinding binding;
+    public T binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewBinding viewBinding = createBinding(layoutInflater);
-        this.binding = viewBinding;
+        this.binding = (T) viewBinding;
         return viewBinding.getRoot();
     }
 

@@ -1,37 +1,18 @@
 package app.ui;
 
-import com.applovin.impl.q1_2;
-import com.applovin.impl.sdk.i_2;
-import com.google.android.material.datepicker.g_2;
-import com.vungle.ads.internal.presenter.e;
-import com.yandex.mobile.ads.impl.c20;
-import com.yandex.mobile.ads.impl.ce;
-
 import java.util.List;
 
-import callbacks.ValueCallback;
 import databinding.SpeedTestBinding;
-import dates.DateFormats;
 import ping.PingCallback;
 
 /**
- * Runs one deferred call chosen by type, passing value to the payload. Any type not matched below
- * goes to the default branch.
+ * Runs one deferred call chosen by type, passing value to the payload. Type 0 records a speed-test
+ * ping.
  */
 public final class DeferredAction implements Runnable {
     public final int type;
     public final long value;
     public final Object payload;
-
-    /**
-     * This constructor always sets type 5.
-     */
-    public DeferredAction(long value, ValueCallback callback) {
-        type = 5;
-
-        this.value = value;
-        payload = callback;
-    }
 
     public DeferredAction(Object payload, long value, int type) {
         this.type = type;
@@ -51,29 +32,6 @@ public final class DeferredAction implements Runnable {
                 list.add(Long.valueOf(j));
                 ((SpeedTestBinding) speedTestFragment.binding).pingValueText.setText(j + "ms");
                 return;
-            case 1:
-                q1_2.a_2.c((q1_2.a_2) payload, value);
-                return;
-            case 2:
-                i_2.c((i_2) payload, value);
-                return;
-            case 3:
-                g_2 watcher = (g_2) payload;
-                String date = DateFormats.formatDate(value);
-                // Spaces become char 160, a non-breaking space, so the date stays on one line in
-                // the error text.
-                watcher.b.setError(String.format(watcher.g, date.replace(' ', (char) 160)));
-                watcher.a();
-                return;
-            case 4:
-                e.b((e) payload, value);
-                return;
-            case 5:
-                ValueCallback callback = (ValueCallback) payload;
-                c20.b(value, callback);
-                return;
-            default:
-                ce.a_2.j((ce.a_2) payload, value);
         }
     }
 }

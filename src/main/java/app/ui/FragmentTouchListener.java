@@ -24,14 +24,14 @@ public final class FragmentTouchListener implements View.OnTouchListener {
                 fragment.getClass();
                 // Action 0 is ACTION_DOWN. Billing opens only on a down press while the access
                 // state is 2, and the touch is consumed. Any other touch passes through.
-                if (motionEvent.getAction() != 0 || CommonUtils.getAccessState() != 2) {
+                if (motionEvent.getAction() != 0 || CommonUtils.getSubscriptionState() != 2) {
                     return false;
                 }
                 CommonUtils.startBillingActivity(fragment.getActivity(), null);
                 return true;
             default:
                 fragment.getClass();
-                if (motionEvent.getAction() != 0 || CommonUtils.getAccessState() != 2) {
+                if (motionEvent.getAction() != 0 || CommonUtils.getSubscriptionState() != 2) {
                     return false;
                 }
                 CommonUtils.startBillingActivity(fragment.getActivity(), null);

@@ -27,7 +27,7 @@ public final class GaugeUpdateTask implements Runnable {
         // %.1f uses the default locale, so the decimal separator can be a comma. Example: 12.345
         // shows as 12.3.
         float f = rate;
-        SpeedTestHost host = hostCallback.host;
+        SpeedTestTask host = hostCallback.host;
 
         
         ((SpeedTestBinding)((SpeedTestFragment)host.fragment).binding).gauge.setTargetValue(f);         

@@ -47,15 +47,15 @@ public class MainViewModel extends ViewModel {
         // thread, so step 1 does not mean it has finished.
         status.setValue(new StepState(0));
         DNSService dnsService = App.dnsService;
-        String primary = ((DnsInfo) bestDns.getValue()).primary;
-        String secondary = ((DnsInfo) bestDns.getValue()).secondary;
+        String primary = ((DnsInfo) bestDns.getValue()).primaryDns;
+        String secondary = ((DnsInfo) bestDns.getValue()).secondaryDns;
         new Thread(new DispatchTask(0, dnsService, primary, secondary)).start();
-        // initPrefs runs before adManager.preferences is used to store the DNS name under "name
+        // initPrefs runs before adManager.prefs is used to store the DNS name under "name
         // dns".
         AppOpenAdManager.initPrefs(App.instance.getApplicationContext());
         AppOpenAdManager adManager = ActivityHelper.adManager;
         String name = ((DnsInfo) bestDns.getValue()).name;
-        ((SharedPreferences) adManager.preferences).edit().putString("name dns", name).apply();
+        ((SharedPreferences) adManager.prefs).edit().putString("name dns", name).apply();
         status.setValue(new StepState(1));
     }
 }

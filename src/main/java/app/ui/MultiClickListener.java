@@ -9,10 +9,6 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.NavigationUI;
-
-import com.inmobi.media.a9;
-import com.inmobi.media.o8;
 
 /**
  * The types of first and second depend on mode. A mismatched pair throws ClassCastException on
@@ -55,12 +51,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case 1:
-                NavController navController = (NavController) first;
-                AppBarConfiguration appBarConfiguration = (AppBarConfiguration) second;
-                NavigationUI.c(navController, appBarConfiguration, view);
-                break;
-
             case 2:
 
                 String packageName = (String) first;
@@ -77,8 +67,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
 
-            default:
-                a9.a((a9) first, (o8) second, view);
         }
     }
 }

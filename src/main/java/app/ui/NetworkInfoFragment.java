@@ -236,10 +236,10 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         DNSService service = App.dnsService;
         // Connected only when the service, its tunnel and its worker all exist; any null counts as
         // disconnected.
-        if (service != null && service.tunnel != null && service.worker != null) {
-            viewModel.status.setValue(DnsConnected.INSTANCE);
+        if (service != null && service.vpnInterface != null && service.tunnelChannel != null) {
+            viewModel.status.setValue(ReadyState.INSTANCE);
         } else {
-            viewModel.status.setValue(DnsDisconnected.INSTANCE);
+            viewModel.status.setValue(IdleState.INSTANCE);
         }
         // DnsInfo.servers must hold at least one entry, or get(0) throws.
         viewModel.bestDns.setValue((DnsInfo) DnsInfo.servers.get(0));
@@ -274,7 +274,7 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
      */
     public final void setLoadingVisible(boolean loading) {
         binding.loadingGroup.setVisibility(loading ? View.VISIBLE : View.GONE);
-        binding.contentGroup.setVisibility(loading ? View.GONE : View.VISIBLE);
+        binding.statusIcon.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class ProgressUpdateTask implements Runnable {
     @Override
     public final void run() {
 
-        SpeedTestHost h = owner.host;
+        SpeedTestTask h = owner.host;
         
         // The cast truncates, so 42.9 shows as 42%. This touches views and must run on the UI
         // thread. Passing false sets the bar without animating.

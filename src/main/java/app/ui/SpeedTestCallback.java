@@ -6,14 +6,16 @@ import android.util.Log;
 import java.math.BigDecimal;
 
 import ads.dispatch.RunnableTask;
-import speedtest.TransferReport;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 import stats.ResultStore;
 import stats.StoreTask;
 
-public final class SpeedTestCallback {
-    public final SpeedTestHost host;
+public final class SpeedTestCallback implements ISpeedTestListener {
+    public final SpeedTestTask host;
 
-    public SpeedTestCallback(SpeedTestHost hostCallback) {
+    public SpeedTestCallback(SpeedTestTask hostCallback) {
         host = hostCallback;
     }
 
@@ -21,9 +23,10 @@ public final class SpeedTestCallback {
      * Converts bits per second to Mbit/s: 25,500,000 gives 25.5. Dividing by a power of ten always
      * terminates, so BigDecimal.divide cannot throw here.
      */
-    public final void onCompleted(TransferReport tcpResult) {
+    @Override
+    public final void onCompletion(SpeedTestReport tcpResult) {
         BigDecimal bigD = BigDecimal.valueOf(1000000L);
-        final float rate = tcpResult.bitsPerSecond.divide(bigD).floatValue();
+        final float rate = tcpResult.getTransferRateBit().divide(bigD).floatValue();
         Log.v("speedtest", "[COMPLETED] rate in Mbit/s : " + rate);
 
         // If the fragment is detached, getActivity() is null and the result is dropped.
@@ -33,16 +36,18 @@ public final class SpeedTestCallback {
         }
     }
 
-    public final void onFinished() {
+    @Override
+    public final void onError(SpeedTestError speedTestError, String errorMessage) {
         Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RunnableTask(this, 4));
         }
     }
 
-    public final void onProgress(float progress, TransferReport tcpResult) {
+    @Override
+    public final void onProgress(float progress, SpeedTestReport tcpResult) {
         BigDecimal bigD = BigDecimal.valueOf(1000000L);
-        final float rate = tcpResult.bitsPerSecond.divide(bigD).floatValue();        
+        final float rate = tcpResult.getTransferRateBit().divide(bigD).floatValue();        
         SpeedTestFragment fragment = ((SpeedTestFragment) host.fragment);
         
         ResultStore store = fragment.store;

@@ -32,7 +32,6 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     DNSService.showPingNotification(0);
                     break;
                 } else {
-                    int currentPing = DNSService.currentPing;
                     App.notificationManager.notify(345, DNSService.buildNotification(IconCompat.createWithResource(App.instance, R.drawable.home_icon)));
                     break;
                 }

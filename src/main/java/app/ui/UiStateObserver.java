@@ -64,7 +64,7 @@ public final class UiStateObserver implements Observer {
             AppOpenAdManager.initPrefs(mainFragment.requireActivity());
             // The label joins three parts with spaces. If "name dns" was never saved, the text
             // ends with a trailing space.
-            String primaryDns = ((SharedPreferences) ActivityHelper.appOpenAdManager.prefs).getString("name dns", "");
+            String primaryDns = ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", "");
             testing.setText(label + " " + testing1 + " " + primaryDns);
 
             ((NetworkInfoBinding) mainFragment.binding).titleText.setText(R.string.app_name);
@@ -130,7 +130,7 @@ public final class UiStateObserver implements Observer {
         NetworkInfoFragment mainFragment = this.fragment;
         ((NetworkInfoBinding) mainFragment.binding).selectedPrimaryText.setText(dnsInfo.primaryDns);
         ((NetworkInfoBinding) mainFragment.binding).selectedSecondaryText.setText(dnsInfo.secondaryDns);
-        ((NetworkInfoBinding) mainFragment.binding).selectedPingText.setText(dnsInfo.ping);
+        ((NetworkInfoBinding) mainFragment.binding).refreshButton.setText(dnsInfo.name);
 
         // Both the view-bound observers and the forever PingObserver are detached from the old
         // source first. Otherwise they would keep firing on it, and re-adding PingObserver would

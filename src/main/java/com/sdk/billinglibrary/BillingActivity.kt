@@ -1,6 +1,5 @@
 package com.sdk.billinglibrary
 
-import android.animation.ValueAnimator
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -18,17 +17,18 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.billing.ActivityButtonListener
-import app.billing.ActivityInitWaiter
 import app.billing.DialogButtonListener
 import app.billing.FeaturesDialog
+import pinger.gamepingbooster.antilag.R
 import app.billing.OfferPrices
 import com.android.billingclient.api.ProductDetails
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ads.util.CommonUtils
-import coroutines.Coroutines
+import kotlinx.coroutines.launch
+import app.billing.waitForBillingInit
 import databinding.ActivityBinding
 import app.dispatch.TaggedDispatcher
-import storage.Prefs
+import prefs.Prefs
 
 /**
  * Purchase screen. It closes at once unless billingStatus is 2, and offers a trial dialog before
@@ -60,7 +60,7 @@ class BillingActivity : AppCompatActivity() {
         if (theme.resolveAttribute(R.attr.trialActive, typedValue, true)
             && typedValue.data == 0
         ) {
-            CommonUtils.closeCallback?.invoke()
+            CommonUtils.pendingAction?.invoke()
             return this.finish()
         }
 
@@ -78,7 +78,7 @@ class BillingActivity : AppCompatActivity() {
                 R.string.dialog_desc,
                 prices.trialPeriod(),
                 prices.price(),
-                prices.billingPeriod()
+                prices.period()
             )
             dialog.show()
         } catch (ignored: NullPointerException) {
@@ -90,7 +90,7 @@ class BillingActivity : AppCompatActivity() {
         // With no trial product loaded, back runs the close callback and exits. Otherwise the
         // trial dialog is offered first.
         if (trialSku == null) {
-            CommonUtils.closeCallback?.invoke()
+            CommonUtils.pendingAction?.invoke()
             finish()
         } else showTrialDialog()
     }
@@ -101,7 +101,7 @@ class BillingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Any billingStatus other than 2 finishes before anything is inflated, so binding stays
         // unassigned.
-        if (CommonUtils.billingStatus() != 2) {
+        if (CommonUtils.getSubscriptionState() != 2) {
             finish()
             return
         }
@@ -288,11 +288,7 @@ class BillingActivity : AppCompatActivity() {
                     && animation.data == 0)
         val shimmer = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
         if (drawGradient) {
-            val drawable = shimmer.c
-            val valueAnimator = drawable.valueAnimator as ValueAnimator?
-            if (valueAnimator != null && !valueAnimator.isStarted() && drawable.callback != null) {
-                (drawable.valueAnimator as ValueAnimator).start()
-            }
+            shimmer.startShimmer()
         }
 
         binding.purchaseButton.setOnClickListener(ActivityButtonListener(this, 2))
@@ -303,7 +299,7 @@ class BillingActivity : AppCompatActivity() {
         binding.trialPlan.setSelected(false)
         // The rest of setup runs in a coroutine on lifecycleScope, which is cancelled when the
         // activity is destroyed.
-        Coroutines.launch(lifecycleScope, null, ActivityInitWaiter(this, null), 3)
+        lifecycleScope.launch { waitForBillingInit(this@BillingActivity) }
     }
 
     companion object{

@@ -8,6 +8,7 @@ import adkit.InactiveManager
 import ads.render.ConfigBundle
 import ads.render.ConfigValue
 import ads.render.ConfigValueHandler
+import app.ads.ActivityHelper
 import app.ads.AdsInitListener
 import app.ads.BoundServiceConnection
 import app.ads.CASHandler
@@ -125,10 +126,10 @@ class App : Application() {
         appContext.theme.resolveAttribute(R.attr.sub_premium, valueI, true)
         appContext.theme.resolveAttribute(R.attr.sub_trial, valueII, true)
 
-        val sub_trial = valueII.coerceToString()
+        val sub_trial = valueII.coerceToString() ?: ""
         defaults["sub_trial"] = sub_trial
 
-        val sub_premium = valueI.coerceToString()
+        val sub_premium = valueI.coerceToString() ?: ""
         defaults["sub_premium"] = sub_premium
 
         val defaultsStrings: MutableMap<String, String> = HashMap()
@@ -144,7 +145,7 @@ class App : Application() {
 
         // If the JSON cannot be built, an already completed null task is used so the completion
         // listener is still attached.
-        val remoteTask: Task<*> = try {
+        val remoteTask: Task<Any?> = try {
             val rr = ConfigBundle.newBuilder()
 
             rr.json = JSONObject(defaultsStrings)
@@ -254,7 +255,7 @@ class App : Application() {
             }
         }
         // Whichever branch ran, exactly one manager is published here.
-        CASHandler.manager = manager
+        ActivityHelper.manager = manager
 
     }
 

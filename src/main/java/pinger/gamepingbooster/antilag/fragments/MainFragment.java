@@ -12,7 +12,7 @@ import app.ui.NavigationItemListener;
 import app.ui.PageChangeListener;
 import app.ui.PagerAdapter;
 
-import pager.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -106,8 +106,12 @@ public class MainFragment extends BindingFragment<MainBinding> {
         // Swiping is disabled, so pages change only through the tabs or from code.
         binding.pager.setUserInputEnabled(false);
         // Attached after setAdapter, so the tabs are built against the pager's adapter.
-        new TabPagerMediator(binding.tabLayout, binding.pager, new DispatchHolder(1)).attach();
+        new TabLayoutMediator(binding.tabLayout, binding.pager, new DispatchHolder(1)).attach();
         binding.pager.registerOnPageChangeCallback(new PageChangeListener(this));
+    }
+
+    public final void applyStatusResource(View view, int drawableId) {
+        view.setBackgroundResource(drawableId);
     }
 
     public final void setGradientBackground(View view, int colorsId) {
@@ -127,7 +131,7 @@ public class MainFragment extends BindingFragment<MainBinding> {
     @Override
     public final void onResume() {
         super.onResume();
-        int connectionMode = CommonUtils.getConnectionMode();
+        int connectionMode = CommonUtils.getSubscriptionState();
         // Runs on every resume. The banner gets the manager only when the connection mode is 2 or
         // 3; otherwise it is left unset.
         if (connectionMode != 2 && connectionMode != 3) return;
