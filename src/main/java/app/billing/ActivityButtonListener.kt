@@ -52,19 +52,18 @@ class ActivityButtonListener(private val activity: BillingActivity, private val 
                 val binding = activity.binding
                 binding.trialPlan.isSelected = true
                 binding.fullPlan.isSelected = false
-                // This branch selects trialOption but clears showOnboarding, so a later id 2 click
-                // buys fullSku.
-                activity.showOnboarding = false
-                binding.trialDetails.visibility = View.GONE
-                binding.fullDetails.visibility = View.VISIBLE
+                // The selected plan is the one a later id 2 click buys, and its details are shown.
+                activity.showOnboarding = true
+                binding.trialDetails.visibility = View.VISIBLE
+                binding.fullDetails.visibility = View.GONE
             }
             else -> {
                 val binding = activity.binding
                 binding.fullPlan.isSelected = true
                 binding.trialPlan.isSelected = false
-                activity.showOnboarding = true
-                binding.trialDetails.visibility = View.VISIBLE
-                binding.fullDetails.visibility = View.GONE
+                activity.showOnboarding = false
+                binding.trialDetails.visibility = View.GONE
+                binding.fullDetails.visibility = View.VISIBLE
             }
         }
     }

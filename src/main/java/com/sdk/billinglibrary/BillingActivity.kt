@@ -294,9 +294,9 @@ class BillingActivity : AppCompatActivity() {
         binding.purchaseButton.setOnClickListener(ActivityButtonListener(this, 2))
         binding.trialPlan.setOnClickListener(ActivityButtonListener(this, 3))
         binding.fullPlan.setOnClickListener(ActivityButtonListener(this, 4))
-        // The full plan starts selected.
-        binding.fullPlan.setSelected(true)
-        binding.trialPlan.setSelected(false)
+        // The trial plan starts selected, as showOnboarding starts true (the trial is bought).
+        binding.fullPlan.setSelected(false)
+        binding.trialPlan.setSelected(true)
         // The rest of setup runs in a coroutine on lifecycleScope, which is cancelled when the
         // activity is destroyed.
         lifecycleScope.launch { waitForBillingInit(this@BillingActivity) }
