@@ -63,8 +63,7 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
             val array: TypedArray = getContext().getResources().obtainTypedArray(resourceId)
             val container = findViewById<ViewGroup>(2131362166)
 
-            // The range stops one short of the array length, so the last entry is never read.
-            for (i in 0..<array.length() - 1) {
+            for (i in 0..<array.length()) {
                 val id: Int = array.getResourceId(i, 0)
                 val itemArray: TypedArray = getContext().getResources().obtainTypedArray(id)
                 val titleId: Int = itemArray.getResourceId(0, 0)
