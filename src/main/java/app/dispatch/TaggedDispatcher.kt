@@ -61,12 +61,13 @@ class TaggedDispatcher : BillingClientStateListener
 
             val responseCode = result.responseCode
 
-            // Any nonzero response code is a failure. The result is completed so waiting code
-            // resumes, and no subscription check is made.
+            // Any nonzero response code is a failure. The result and the products channel are
+            // completed so waiting code resumes, and no subscription check is made.
             if (responseCode != 0) {
                 Log.d("MYTAG (Billing)", "Billing setup failed: ${responseCode} | ${result.debugMessage}")
 
                 mainActivity.complete(Unit)
+                activity.channel.complete(Unit)
 
                 return
             }
@@ -88,6 +89,7 @@ class TaggedDispatcher : BillingClientStateListener
                 edit?.putString("subscribed", "NOT_SUPPORTED")
                     ?.apply()
                 mainActivity.complete(Unit)
+                activity.channel.complete(Unit)
                 return
             }
 
