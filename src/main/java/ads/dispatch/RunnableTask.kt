@@ -12,6 +12,7 @@ import app.ui.SpeedTestFragment
 import app.helpers.AppUtils
 
 import app.billing.OfferPrices
+import app.ads.util.CommonUtils
 
 import databinding.ActivityBinding
 
@@ -166,8 +167,8 @@ class RunnableTask(
         } else if (tag == 21) {
             val billingActivity : BillingActivity = target as BillingActivity
 
-            // Both products are required. If either is missing, the screen shows a toast and
-            // closes.
+            // Both products are required. If either is missing, the screen shows a toast, runs the
+            // pending action and closes.
             if (billingActivity.trialSku != null && billingActivity.fullSku != null) {
                 billingActivity.loadingAnimation?.cancel()
                 val activityBinding : ActivityBinding = billingActivity.binding
@@ -205,6 +206,7 @@ class RunnableTask(
                     2132017719,
                     Toast.LENGTH_LONG
                 ).show()
+                CommonUtils.pendingAction?.invoke()
                 billingActivity.finish()
             }
         }
