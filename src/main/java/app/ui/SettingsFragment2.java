@@ -77,6 +77,6 @@ public class SettingsFragment2 extends BindingFragment<SettingsBinding> {
             dnsService.running = getContext().getSharedPreferences("preferences", 0).getBoolean("autoping", false);
         }
         ((SettingsBinding) binding).bestCard.setOnClickListener(new ClickDispatcher(this, 0));
-        new Thread(new RunnableTask(this, 3));
+        new Thread(new RunnableTask(this, 3)).start();
     }
 }

@@ -74,6 +74,8 @@ public class DNSService extends VpnService {
     @Override
     public final void onCreate() {
         super.onCreate();
+        // Auto boost resumes as the user last left it, whether or not the settings tab is shown.
+        running = getSharedPreferences("preferences", 0).getBoolean("autoping", false);
 
         IconCompat small = IconCompat.createWithResource(App.instance, 2131230900);
         // Goes to the foreground in onCreate, so the service is already foreground before

@@ -1,0 +1,373 @@
+package pinger.gamepingbooster.antilag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sdk.billinglibrary.BillingActivity;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
+
+import ads.dispatch.DnsInfo;
+import pinger.gamepingbooster.antilag.DNS.DNSService;
+
+/** Auto boost (issue 6): the settings tab's switch and card, the app list, the apps count, the poller. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoBoostTest {
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences prefs(String file) {
+        return app().getSharedPreferences(file, 0);
+    }
+
+    private static void subscribe(String product) {
+        prefs("billing").edit().putString("subscribed", product).commit();
+    }
+
+    /** Usage access, which Robolectric grants by default, taken back as a user would. */
+    private static void denyUsageAccess() {
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_IGNORED);
+    }
+
+    private static ResolveInfo activityOf(String pkg) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        return ri;
+    }
+
+    private static Drawable installLauncherApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), activityOf(pkg));
+        Drawable icon = new ColorDrawable(label.length());
+        shadowOf(app().getPackageManager()).setApplicationIcon(pkg, icon);
+        return icon;
+    }
+
+    private static Activity settingsTab() throws Exception {
+        Activity activity = AppHost.launch();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** Every activity started so far, in order (the subscription offer at start among them). */
+    private static List<ShadowActivity.IntentForResult> started(Activity activity) {
+        List<ShadowActivity.IntentForResult> all = new ArrayList<>();
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            all.add(i);
+        }
+        return all;
+    }
+
+    private static List<ShadowActivity.IntentForResult> usageAccessRequests(Activity activity) {
+        List<ShadowActivity.IntentForResult> all = started(activity);
+        all.removeIf(i -> !Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(i.intent.getAction()));
+        return all;
+    }
+
+    private static boolean startedBilling(Activity activity) {
+        return started(activity).stream().anyMatch(i ->
+                BillingActivity.class.getName().equals(i.intent.getComponent() == null ? null : i.intent.getComponent().getClassName()));
+    }
+
+    /** A finger's tap: down, then up; the main looper then runs the click the view posts. */
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.idle();
+    }
+
+    /** Lets the main looper run until a background thread's result has arrived. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            AppHost.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int destination(Activity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void autoBoostSwitchSavesTheChoiceAndSetsTheServiceRunning() throws Exception {
+        subscribe("sub_month");
+        Activity activity = settingsTab();
+        started(activity); // the offer at start
+        SwitchCompat autoBoost = activity.findViewById(R.id.switch_auto_ping);
+
+        tap(autoBoost);
+        assertTrue(prefs("preferences").getBoolean("autoping", false));
+        assertTrue(App.dnsService.running);
+        tap(autoBoost);
+        assertFalse(prefs("preferences").getBoolean("autoping", true));
+        assertFalse(App.dnsService.running);
+        assertFalse(startedBilling(activity));
+    }
+
+    @Test
+    public void withoutSubscriptionTheSwitchAndTheCardOfferTheSubscription() throws Exception {
+        Activity activity = settingsTab();
+        started(activity); // the offer at start
+        SwitchCompat autoBoost = activity.findViewById(R.id.switch_auto_ping);
+
+        tap(autoBoost);
+        assertFalse(autoBoost.isChecked());
+        assertFalse(prefs("preferences").contains("autoping"));
+        assertFalse(App.dnsService.running);
+        assertTrue(startedBilling(activity));
+
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        assertTrue(startedBilling(activity));
+        assertEquals(R.id.mainFragment, destination(activity));
+    }
+
+    @Test
+    public void savedAutoBoostIsOnAsSoonAsTheServiceStarts() throws Exception {
+        prefs("preferences").edit().putBoolean("autoping", true).commit();
+        assertTrue(AppHost.startService().running);
+    }
+
+    @Test
+    public void settingsTabShowsTheNumberOfLauncherApps() throws Exception {
+        installLauncherApp("com.game.a", "Alpha");
+        installLauncherApp("com.game.b", "Beta");
+        TextView count = settingsTab().findViewById(R.id.textView32);
+        await(() -> count.length() > 0);
+        assertEquals("2 " + app().getString(R.string.app), count.getText().toString());
+    }
+
+    @Test
+    public void appListShowsLauncherAppsAndSavesTheTickedOnes() throws Exception {
+        subscribe("sub_month");
+        installLauncherApp("com.game.b", "Beta");
+        Drawable alphaIcon = installLauncherApp("com.game.a", "alpha");
+        prefs("APPLOCK_APPS").edit().putLong("com.game.b", 0L).commit();
+        Activity activity = settingsTab();
+        started(activity);
+
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        assertEquals(R.id.appsFragment, destination(activity));
+        RecyclerView list = activity.findViewById(R.id.recycler_apps);
+        await(() -> list.getChildCount() == 2);
+        View alpha = list.getChildAt(0), beta = list.getChildAt(1);
+        assertEquals("alpha", text(alpha, R.id.applistname));
+        assertEquals(app().getString(R.string.no), text(alpha, R.id.applock_status));
+        assertEquals(alphaIcon, ((ImageView) alpha.findViewById(R.id.iconApp)).getDrawable());
+        assertEquals("Beta", text(beta, R.id.applistname));
+        assertEquals(app().getString(R.string.yes), text(beta, R.id.applock_status));
+
+        alpha.performClick();
+        AppHost.idle();
+        assertEquals(app().getString(R.string.yes), text(list.getChildAt(0), R.id.applock_status));
+        assertEquals(Set.of("com.game.a", "com.game.b"), prefs("APPLOCK_APPS").getAll().keySet());
+        list.getChildAt(1).performClick();
+        AppHost.idle();
+        assertEquals(app().getString(R.string.no), text(list.getChildAt(1), R.id.applock_status));
+        assertEquals(Set.of("com.game.a"), prefs("APPLOCK_APPS").getAll().keySet());
+        assertTrue("usage access is given: no settings screen", usageAccessRequests(activity).isEmpty());
+    }
+
+    @Test
+    public void appListToolbarGoesBackOrOpensTheSettingsScreen() throws Exception {
+        subscribe("sub_month");
+        Activity activity = settingsTab();
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.settings, 0));
+        AppHost.idle();
+        assertEquals(R.id.settingsFragment, destination(activity));
+
+        activity.onBackPressed();
+        AppHost.idle();
+        assertEquals(R.id.appsFragment, destination(activity));
+        toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        AppHost.idle();
+        assertEquals(R.id.mainFragment, destination(activity));
+    }
+
+    @Test
+    public void withoutUsageAccessTheAppListOpensTheUsageAccessSettings() throws Exception {
+        subscribe("sub_month");
+        denyUsageAccess();
+        Intent forThisApp = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS, Uri.parse("package:" + app().getPackageName()));
+        Intent general = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+
+        // No settings screen for usage access on this device: nothing is started.
+        Activity activity = settingsTab();
+        started(activity);
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        assertTrue(usageAccessRequests(activity).isEmpty());
+
+        // Only the general screen: that one, for request 222, kept out of history and recents.
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(general, activityOf("com.android.settings"));
+        activity.onBackPressed();
+        AppHost.idle();
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        List<ShadowActivity.IntentForResult> opened = usageAccessRequests(activity);
+        assertEquals(1, opened.size());
+        assertEquals(222, opened.get(0).requestCode);
+        assertTrue(opened.get(0).intent.filterEquals(general));
+        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS;
+        assertEquals(flags, opened.get(0).intent.getFlags() & flags);
+
+        // The screen for this app when there is one.
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(forThisApp, activityOf("com.android.settings"));
+        activity.onBackPressed();
+        AppHost.idle();
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+        opened = usageAccessRequests(activity);
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).intent.filterEquals(forThisApp));
+    }
+
+    /** The OS side of VpnService.Builder: records the DNS servers and hands out a descriptor. */
+    @Implements(VpnService.Builder.class)
+    public static class VpnBuilderShadow {
+        static final List<String> dnsServers = new ArrayList<>();
+        @RealObject VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) {
+            dnsServers.add(address);
+            return real;
+        }
+
+        /** A tunnel descriptor whose close only marks it closed (the JVM cannot close Android's). */
+        @Implementation
+        protected ParcelFileDescriptor establish() throws Exception {
+            File tun = File.createTempFile("tun", null);
+            return new ParcelFileDescriptor(ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)) {
+                @Override
+                public void close() {
+                }
+            };
+        }
+    }
+
+    /** VpnService.protect for a DatagramSocket (Android's socket internals are not on the JVM). */
+    @Implements(VpnService.class)
+    public static class VpnServiceShadow extends ShadowVpnService {
+        @Implementation
+        protected boolean protect(DatagramSocket socket) {
+            return true;
+        }
+    }
+
+    private static void toForeground(String pkg, long time) {
+        shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(pkg, time, UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    @Test
+    @Config(shadows = {VpnBuilderShadow.class, VpnServiceShadow.class})
+    public void tickedAppInFrontStartsTheTunnelAndAnUntickedOneStopsIt() throws Exception {
+        VpnBuilderShadow.dnsServers.clear();
+        prefs("preferences").edit().putBoolean("autoping", true).commit();
+        prefs("APPLOCK_APPS").edit().putLong("com.game.a", 0L).commit();
+        AppHost.launch();
+        DNSService service = App.dnsService;
+        try {
+            long now = System.currentTimeMillis();
+            toForeground("com.game.a", now);
+            await(() -> service.tunnelChannel != null);
+            assertNotNull(service.vpnInterface);
+            DnsInfo current = DnsInfo.current();
+            assertEquals(List.of(current.primaryDns, current.secondaryDns), VpnBuilderShadow.dnsServers);
+
+            toForeground("com.game.b", now + 1);
+            await(() -> service.tunnelChannel == null);
+            assertNull(service.vpnInterface);
+
+            // Auto boost turned off: a ticked app in front no longer starts the tunnel.
+            service.running = false;
+            toForeground("com.game.a", now + 2);
+            Thread.sleep(600);
+            assertNull(service.tunnelChannel);
+        } finally {
+            service.running = false;
+        }
+    }
+}
