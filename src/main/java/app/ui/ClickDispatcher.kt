@@ -33,6 +33,8 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             1 -> Navigation.findNavController((target as FragmentApps).requireView()).popBackStack()
             2 -> {
                 val fragment = target as SpeedTestFragment
+                // Each run's jitter comes from its own pings only.
+                fragment.pings.clear()
                 (fragment.binding as SpeedTestBinding).also {
                     // The view switches to its progress state before the task starts, so the
                     // spinning indicator shows while the test runs.

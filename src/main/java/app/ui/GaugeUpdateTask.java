@@ -40,6 +40,7 @@ public final class GaugeUpdateTask implements Runnable {
         ((SpeedTestBinding)((SpeedTestFragment)host.fragment).binding).spinner.clearAnimation();        
         ((SpeedTestBinding)((SpeedTestFragment)host.fragment).binding).speedText.setVisibility(View.VISIBLE);
         ((SpeedTestBinding)((SpeedTestFragment)host.fragment).binding).speedText.setText(String.format("%.1f", f)); 
+        ((SpeedTestBinding)((SpeedTestFragment)host.fragment).binding).startButton.setVisibility(View.VISIBLE);
     
         // Jitter: average absolute deviation of the pings from their mean
         List<Long> pingDeviations = new ArrayList<>();

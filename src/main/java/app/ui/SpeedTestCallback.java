@@ -38,6 +38,8 @@ public final class SpeedTestCallback implements ISpeedTestListener {
 
     @Override
     public final void onError(SpeedTestError speedTestError, String errorMessage) {
+        // The engine would go on reporting progress (and the tab pinging) every second.
+        host.socket.forceStopTask();
         Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RunnableTask(this, 4));

@@ -12,6 +12,7 @@ public final class SpeedTestTask extends AsyncTask<Void, Void, Void> {
     public static final int REPORT_INTERVAL_MS = 1000;
 
     public final Object fragment;
+    public final SpeedTestSocket socket = new SpeedTestSocket();
 
     public SpeedTestTask(SpeedTestFragment fragment) {
         this.fragment = fragment;
@@ -24,7 +25,6 @@ public final class SpeedTestTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        SpeedTestSocket socket = new SpeedTestSocket();
         socket.addSpeedTestListener(new SpeedTestCallback(this));
         socket.startFixedDownload(downloadUrl(), DURATION_MS, REPORT_INTERVAL_MS);
         return null;
