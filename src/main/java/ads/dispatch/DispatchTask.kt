@@ -53,8 +53,9 @@ class DispatchTask : Runnable {
                     // protect() keeps this socket's traffic out of the VPN, so it is not routed
                     // back through the tunnel it serves.
                     service.protect(service.tunnelChannel.socket())
-                    // Sent last, after the interface, channel and protection are all in place.
-                    service.sendBroadcast(Intent("action.dns.loaded"))
+                    // Sent last, after the interface, channel and protection are all in place. Without
+                    // VPN consent establish() gives no interface, and no tunnel is announced.
+                    if (service.vpnInterface != null) service.sendBroadcast(Intent("action.dns.loaded"))
                 } catch (exception: IOException) {
                     Log.d("MYTAG", "Cannot connect to VPN: $primaryDns")
                 }
