@@ -241,8 +241,8 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         } else {
             viewModel.status.setValue(IdleState.INSTANCE);
         }
-        // DnsInfo.servers must hold at least one entry, or get(0) throws.
-        viewModel.bestDns.setValue((DnsInfo) DnsInfo.servers.get(0));
+        // While connected the card shows the running tunnel's server; else the first entry.
+        viewModel.bestDns.setValue(viewModel.status.getValue() == ReadyState.INSTANCE ? DnsInfo.current() : (DnsInfo) DnsInfo.servers.get(0));
         // Runs on its own thread, so setupViews returns without waiting for it.
         new Thread(new RunnableTask(viewModel, 5)).start();
     }
