@@ -99,8 +99,9 @@ public class DNSService extends VpnService {
         // Bitmap width is the wider of the two labels, rounded to the nearest pixel.
         int width = (int) (Math.max(pingTextWidth, measurementTextWidth) + 0.5f);
         // One line's height is rounded to an int first, then multiplied by 1.3 * 2 to fit two
-        // lines with spacing. For example, 40 px becomes 104 px.
-        int height = (int) ((int) (textPaint.descent() + baseline + 0.5f) * 1.3 * 2.0);
+        // lines with spacing. For example, 40 px becomes 104 px. At least 1 px, so a renderer
+        // without font metrics (ascent and descent 0) still gets a bitmap instead of an exception.
+        int height = Math.max(1, (int) ((int) (textPaint.descent() + baseline + 0.5f) * 1.3 * 2.0));
 
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
