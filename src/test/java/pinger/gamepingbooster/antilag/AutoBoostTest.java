@@ -21,13 +21,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.net.VpnService;
-import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,8 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.sdk.billinglibrary.BillingActivity;
 
-import java.io.File;
-import java.net.DatagramSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -52,9 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -298,53 +290,17 @@ public class AutoBoostTest {
         assertTrue(opened.get(0).intent.filterEquals(forThisApp));
     }
 
-    /** The OS side of VpnService.Builder: records the DNS servers and hands out a descriptor. */
-    @Implements(VpnService.Builder.class)
-    public static class VpnBuilderShadow {
-        static final List<String> dnsServers = new ArrayList<>();
-        @RealObject VpnService.Builder real;
-
-        @Implementation
-        protected VpnService.Builder addAddress(String address, int prefixLength) {
-            return real;
-        }
-
-        @Implementation
-        protected VpnService.Builder addDnsServer(String address) {
-            dnsServers.add(address);
-            return real;
-        }
-
-        /** A tunnel descriptor whose close only marks it closed (the JVM cannot close Android's). */
-        @Implementation
-        protected ParcelFileDescriptor establish() throws Exception {
-            File tun = File.createTempFile("tun", null);
-            return new ParcelFileDescriptor(ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)) {
-                @Override
-                public void close() {
-                }
-            };
-        }
-    }
-
-    /** VpnService.protect for a DatagramSocket (Android's socket internals are not on the JVM). */
-    @Implements(VpnService.class)
-    public static class VpnServiceShadow extends ShadowVpnService {
-        @Implementation
-        protected boolean protect(DatagramSocket socket) {
-            return true;
-        }
-    }
-
     private static void toForeground(String pkg, long time) {
         shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
                 .addEvent(pkg, time, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
     @Test
-    @Config(shadows = {VpnBuilderShadow.class, VpnServiceShadow.class})
+    @Config(shadows = {MissingShadows.Vpn.class, MissingShadows.Builder.class})
     public void tickedAppInFrontStartsTheTunnelAndAnUntickedOneStopsIt() throws Exception {
-        VpnBuilderShadow.dnsServers.clear();
+        MissingShadows.Builder.dnsServers.clear();
+        // The user gave VPN consent before (auto boost never asks for it).
+        ShadowVpnService.setPrepareResult(null);
         prefs("preferences").edit().putBoolean("autoping", true).commit();
         prefs("APPLOCK_APPS").edit().putLong("com.game.a", 0L).commit();
         AppHost.launch();
@@ -355,7 +311,7 @@ public class AutoBoostTest {
             await(() -> service.tunnelChannel != null);
             assertNotNull(service.vpnInterface);
             DnsInfo current = DnsInfo.current();
-            assertEquals(List.of(current.primaryDns, current.secondaryDns), VpnBuilderShadow.dnsServers);
+            assertEquals(List.of(current.primaryDns, current.secondaryDns), MissingShadows.Builder.dnsServers);
 
             toForeground("com.game.b", now + 1);
             await(() -> service.tunnelChannel == null);

@@ -63,6 +63,7 @@ import app.ui.ReadyState;
 import app.ui.StepState;
 import pinger.gamepingbooster.antilag.App;
 import pinger.gamepingbooster.antilag.AppHost;
+import pinger.gamepingbooster.antilag.MissingShadows;
 import pinger.gamepingbooster.antilag.DNS.DNSService;
 import pinger.gamepingbooster.antilag.MainActivity;
 import pinger.gamepingbooster.antilag.R;

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.sdk.billinglibrary.BillingActivity;
 import pinger.gamepingbooster.antilag.AppHost;
@@ -39,7 +38,6 @@ public class SettingsTabTest {
     }
 
     @Test
-    @Config(shadows = {FontPaint.class, FontPaint.Text.class})
     public void theSwitchesAreSavedAndShownAgainWhenTheTabIsRebuilt() throws Exception {
         Ui.subscribed("sub_full");
         Activity activity = AppHost.launch();

@@ -1,4 +1,4 @@
-package pinger.gamepingbooster.antilag.network;
+package pinger.gamepingbooster.antilag;
 
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,6 +35,8 @@ public final class MissingShadows {
      */
     @Implements(VpnService.Builder.class)
     public static class Builder {
+        /** The DNS servers of the tunnels built, in order. */
+        public static final List<String> dnsServers = new ArrayList<>();
         @RealObject VpnService.Builder real;
 
         @Implementation
@@ -42,6 +46,7 @@ public final class MissingShadows {
 
         @Implementation
         protected VpnService.Builder addDnsServer(String address) throws IOException {
+            dnsServers.add(address);
             return real.addDnsServer(InetAddress.getByName(address));
         }
 
