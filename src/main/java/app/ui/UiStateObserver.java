@@ -91,6 +91,8 @@ public final class UiStateObserver implements Observer {
         // In StepState the step value drives the signal bars, and the loading indicator stays
         // visible until another state arrives.
         if (viewState instanceof StepState) {
+            // The main screen's card follows the connecting state too.
+            mainFragment.activityViewModel.status.setValue(viewState);
             int step = ((StepState) viewState).step;
             mainFragment.requireActivity().getWindow().setStatusBarColor(
                     ResourcesCompat.getColor(mainFragment.getResources(), R.color.color_main_green_inner, null));

@@ -195,6 +195,7 @@ public class NetworkTabTest {
         assertEquals(View.VISIBLE, tab.binding.loadingGroup.getVisibility());
         assertNotNull("first signal bar lit", tab.binding.signalBar1.getColorFilter());
         assertEquals(activity.getString(R.string.step_search), tab.binding.titleText.getText().toString());
+        assertEquals("the main screen's card while connecting", R.drawable.glow_safe_card, glowCard(activity));
 
         await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         DNSService service = App.dnsService;

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.IdleState;
-import app.ui.MainViewModel;
-import app.ui.StepState;
 import pinger.gamepingbooster.antilag.AppHost;
 import pinger.gamepingbooster.antilag.R;
 
@@ -92,18 +88,6 @@ public class MainScreenTest {
         activity.sendBroadcast(new Intent("action.dns.loaded").setPackage(activity.getPackageName()));
         AppHost.idle();
         assertEquals(R.drawable.glow_safe_card, shadowOf(card.getBackground()).getCreatedFromResId());
-    }
-
-    @Test
-    public void theGlowCardFollowsTheSharedStatusConnectingSafeAndIdleUnsafe() throws Exception {
-        Activity activity = AppHost.launch();
-        View card = activity.findViewById(R.id.status_view);
-        MainViewModel shared = new ViewModelProvider((FragmentActivity) activity).get(MainViewModel.class);
-
-        shared.status.setValue(new StepState(0));
-        assertEquals(R.drawable.glow_safe_card, shadowOf(card.getBackground()).getCreatedFromResId());
-        shared.status.setValue(IdleState.INSTANCE);
-        assertEquals(R.drawable.glow_unsafe_card, shadowOf(card.getBackground()).getCreatedFromResId());
     }
 
     @Test
