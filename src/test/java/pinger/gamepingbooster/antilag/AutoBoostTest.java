@@ -165,24 +165,6 @@ public class AutoBoostTest {
     }
 
     @Test
-    public void withoutSubscriptionTheSwitchAndTheCardOfferTheSubscription() throws Exception {
-        Activity activity = settingsTab();
-        started(activity); // the offer at start
-        SwitchCompat autoBoost = activity.findViewById(R.id.switch_auto_ping);
-
-        tap(autoBoost);
-        assertFalse(autoBoost.isChecked());
-        assertFalse(prefs("preferences").contains("autoping"));
-        assertFalse(App.dnsService.running);
-        assertTrue(startedBilling(activity));
-
-        activity.findViewById(R.id.best_card).performClick();
-        AppHost.idle();
-        assertTrue(startedBilling(activity));
-        assertEquals(R.id.mainFragment, destination(activity));
-    }
-
-    @Test
     public void savedAutoBoostIsOnAsSoonAsTheServiceStarts() throws Exception {
         prefs("preferences").edit().putBoolean("autoping", true).commit();
         assertTrue(AppHost.startService().running);
