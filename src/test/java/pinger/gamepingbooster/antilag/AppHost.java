@@ -1,17 +1,22 @@
 package pinger.gamepingbooster.antilag;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,29 @@ public final class AppHost {
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         idle();
         return activity;
+    }
+
+    /** Lets the main looper run until a background thread's result has arrived. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue("in time", done.getAsBoolean());
+    }
+
+    /** Stores the subscription state's source: a product id (state 1), "" (state 2) or "NOT_SUPPORTED" (3). */
+    public static void subscribed(String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("billing", 0).edit().putString("subscribed", value).commit();
+    }
+
+    /** A finger down and up on the view's middle. */
+    public static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static void idle() {

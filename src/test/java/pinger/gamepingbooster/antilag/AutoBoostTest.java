@@ -23,7 +23,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -40,7 +39,6 @@ import com.sdk.billinglibrary.BillingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +60,6 @@ public class AutoBoostTest {
 
     private static SharedPreferences prefs(String file) {
         return app().getSharedPreferences(file, 0);
-    }
-
-    private static void subscribe(String product) {
-        prefs("billing").edit().putString("subscribed", product).commit();
     }
 
     /** Usage access, which Robolectric grants by default, taken back as a user would. */
@@ -124,22 +118,6 @@ public class AutoBoostTest {
                 BillingActivity.class.getName().equals(i.intent.getComponent() == null ? null : i.intent.getComponent().getClassName()));
     }
 
-    /** A finger's tap: down, then up; the main looper then runs the click the view posts. */
-    private static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppHost.idle();
-    }
-
-    /** Lets the main looper run until a background thread's result has arrived. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static int destination(Activity activity) {
         return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
@@ -150,15 +128,15 @@ public class AutoBoostTest {
 
     @Test
     public void autoBoostSwitchSavesTheChoiceAndSetsTheServiceRunning() throws Exception {
-        subscribe("sub_month");
+        AppHost.subscribed("sub_month");
         Activity activity = settingsTab();
         started(activity); // the offer at start
         SwitchCompat autoBoost = activity.findViewById(R.id.switch_auto_ping);
 
-        tap(autoBoost);
+        AppHost.touch(autoBoost);
         assertTrue(prefs("preferences").getBoolean("autoping", false));
         assertTrue(App.dnsService.running);
-        tap(autoBoost);
+        AppHost.touch(autoBoost);
         assertFalse(prefs("preferences").getBoolean("autoping", true));
         assertFalse(App.dnsService.running);
         assertFalse(startedBilling(activity));
@@ -175,13 +153,13 @@ public class AutoBoostTest {
         installLauncherApp("com.game.a", "Alpha");
         installLauncherApp("com.game.b", "Beta");
         TextView count = settingsTab().findViewById(R.id.textView32);
-        await(() -> count.length() > 0);
+        AppHost.await(() -> count.length() > 0);
         assertEquals("2 " + app().getString(R.string.app), count.getText().toString());
     }
 
     @Test
     public void appListShowsLauncherAppsAndSavesTheTickedOnes() throws Exception {
-        subscribe("sub_month");
+        AppHost.subscribed("sub_month");
         installLauncherApp("com.game.b", "Beta");
         Drawable alphaIcon = installLauncherApp("com.game.a", "alpha");
         prefs("APPLOCK_APPS").edit().putLong("com.game.b", 0L).commit();
@@ -192,7 +170,7 @@ public class AutoBoostTest {
         AppHost.idle();
         assertEquals(R.id.appsFragment, destination(activity));
         RecyclerView list = activity.findViewById(R.id.recycler_apps);
-        await(() -> list.getChildCount() == 2);
+        AppHost.await(() -> list.getChildCount() == 2);
         View alpha = list.getChildAt(0), beta = list.getChildAt(1);
         assertEquals("alpha", text(alpha, R.id.applistname));
         assertEquals(app().getString(R.string.no), text(alpha, R.id.applock_status));
@@ -213,7 +191,7 @@ public class AutoBoostTest {
 
     @Test
     public void appListToolbarGoesBackOrOpensTheSettingsScreen() throws Exception {
-        subscribe("sub_month");
+        AppHost.subscribed("sub_month");
         Activity activity = settingsTab();
         activity.findViewById(R.id.best_card).performClick();
         AppHost.idle();
@@ -236,7 +214,7 @@ public class AutoBoostTest {
 
     @Test
     public void withoutUsageAccessTheAppListOpensTheUsageAccessSettings() throws Exception {
-        subscribe("sub_month");
+        AppHost.subscribed("sub_month");
         denyUsageAccess();
         Intent forThisApp = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS, Uri.parse("package:" + app().getPackageName()));
         Intent general = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
@@ -290,13 +268,13 @@ public class AutoBoostTest {
         try {
             long now = System.currentTimeMillis();
             toForeground("com.game.a", now);
-            await(() -> service.tunnelChannel != null);
+            AppHost.await(() -> service.tunnelChannel != null);
             assertNotNull(service.vpnInterface);
             DnsInfo current = DnsInfo.current();
             assertEquals(List.of(current.primaryDns, current.secondaryDns), MissingShadows.Builder.dnsServers);
 
             toForeground("com.game.b", now + 1);
-            await(() -> service.tunnelChannel == null);
+            AppHost.await(() -> service.tunnelChannel == null);
             assertNull(service.vpnInterface);
 
             // Auto boost turned off: a ticked app in front no longer starts the tunnel.

@@ -20,7 +20,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,14 +73,6 @@ public class SpeedTestTabTest {
         return (SpeedTestFragment) activity.getSupportFragmentManager().findFragmentByTag("f1");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -118,13 +109,13 @@ public class SpeedTestTabTest {
         assertTrue(shown(b.spinner));
         assertNotNull(b.spinner.getAnimation());
 
-        await(() -> text(b.progressText).endsWith("%") && text(b.pingValueText).endsWith("ms"));
+        AppHost.await(() -> text(b.progressText).endsWith("%") && text(b.pingValueText).endsWith("ms"));
         assertEquals(b.progressBar.getProgress() + "%", text(b.progressText));
         assertTrue(text(b.pingValueText).matches("\\d+ms"));
         // A slow ping from this run: the next run must not count it.
         tab.store.callback.onResult(400);
 
-        await(() -> shown(b.startButton));
+        AppHost.await(() -> shown(b.startButton));
         assertEquals(app().getString(R.string.complete), text(b.statusText));
         assertTrue(b.gauge.getTargetValue() > 0);
         assertEquals(String.format("%.1f", b.gauge.getTargetValue()), text(b.speedText));
@@ -134,7 +125,7 @@ public class SpeedTestTabTest {
 
         b.startButton.performClick();
         assertTrue(shown(b.progressContainer));
-        await(() -> shown(b.startButton));
+        AppHost.await(() -> shown(b.startButton));
         assertFalse(tab.pings.contains(400L));
         assertEquals(jitter(new ArrayList<>(tab.pings)) + "ms", text(b.jitterText));
     }
@@ -144,7 +135,7 @@ public class SpeedTestTabTest {
         SpeedTestBinding b = speedTab().binding; // speedtest.url: an unused local port
 
         b.startButton.performClick();
-        await(() -> shown(b.startButton));
+        AppHost.await(() -> shown(b.startButton));
         assertEquals("Error!", text(b.statusText));
         assertEquals("-", text(b.speedText));
         assertEquals(app().getString(R.string.test_again), text(b.startButton));

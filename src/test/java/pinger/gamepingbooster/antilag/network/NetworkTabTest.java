@@ -39,7 +39,6 @@ import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.nio.channels.DatagramChannel;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -117,7 +116,7 @@ public class NetworkTabTest {
             Activity activity = AppHost.launch();
             NetworkInfoFragment tab = tab(activity);
 
-            await(() -> "203.0.113.7".equals(tab.binding.primaryDnsText.getText().toString()));
+            AppHost.await(() -> "203.0.113.7".equals(tab.binding.primaryDnsText.getText().toString()));
             assertEquals("192.168.1.20", tab.binding.dnsNameText.getText().toString());
             String device = tab.binding.secondaryDnsText.getText().toString();
             boolean hasIpv4 = false;
@@ -197,7 +196,7 @@ public class NetworkTabTest {
         assertEquals(activity.getString(R.string.step_search), tab.binding.titleText.getText().toString());
         assertEquals("the main screen's card while connecting", R.drawable.glow_safe_card, glowCard(activity));
 
-        await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
+        AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         DNSService service = App.dnsService;
         assertNotNull(service.vpnInterface);
         assertNotNull(service.tunnelChannel);
@@ -221,7 +220,7 @@ public class NetworkTabTest {
         Activity activity = AppHost.launch();
         NetworkInfoFragment tab = tab(activity);
         startConnect(activity, tab, Activity.RESULT_OK);
-        await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
+        AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         DatagramChannel channel = App.dnsService.tunnelChannel;
         DNSService.showPingNotification(42);
 
@@ -258,7 +257,7 @@ public class NetworkTabTest {
         ping.setValue(42);
         assertEquals("no ping while connecting", pingText(activity, activity.getString(R.string.no_ping)),
                 text.getText().toString());
-        await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
+        AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         ping.setValue(42);
         assertEquals(pingText(activity, "42" + ms), text.getText().toString());
         assertEquals(activity.getColor(R.color.ping_text_on), spanColour(text));
@@ -282,7 +281,7 @@ public class NetworkTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         DnsInfo best = DnsInfo.servers.get(3);
         assertEquals(best.name, tab.binding.refreshButton.getText().toString());
-        await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
+        AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         assertEquals(best.name, ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", null));
         assertTrue(tab.binding.statusLabel.getText().toString().endsWith(" " + best.name));
     }
@@ -314,7 +313,7 @@ public class NetworkTabTest {
         AppHost.idle();
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
         startConnect(controller.get(), tab, Activity.RESULT_OK);
-        await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
+        AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
 
         controller.recreate();
         AppHost.idle();
@@ -355,14 +354,6 @@ public class NetworkTabTest {
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
         if (result == Activity.RESULT_OK) ShadowVpnService.setPrepareResult(null);
         shadowOf(activity).receiveResult(consent, result, null);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertTrue("in time", done.getAsBoolean());
     }
 
     static String pingText(Activity activity, String value) {

@@ -48,7 +48,7 @@ public class SettingsScreenTest {
 
     @Test
     public void theRowsManageTheSubscriptionRateOpenThePolicyAndBackReturns() throws Exception {
-        Ui.subscribed("sub_full");
+        AppHost.subscribed("sub_full");
         Activity activity = openSettingsScreen();
         assertEquals(R.id.settingsFragment, destination(activity));
 
@@ -81,7 +81,7 @@ public class SettingsScreenTest {
         activity.findViewById(R.id.item3).performClick();
         assertEquals(SUBSCRIPTIONS, Ui.lastStarted(activity).getDataString());
 
-        Ui.subscribed("NOT_SUPPORTED");
+        AppHost.subscribed("NOT_SUPPORTED");
         activity.findViewById(R.id.item3).performClick();
         assertEquals(SUBSCRIPTIONS, Ui.lastStarted(activity).getDataString());
     }

@@ -39,11 +39,11 @@ public class SettingsTabTest {
 
     @Test
     public void theSwitchesAreSavedAndShownAgainWhenTheTabIsRebuilt() throws Exception {
-        Ui.subscribed("sub_full");
+        AppHost.subscribed("sub_full");
         Activity activity = AppHost.launch();
         Ui.tapTab(activity, 2);
         for (int id : new int[] {R.id.switch_ping, R.id.switch_best_dns, R.id.switch_auto_ping}) {
-            Ui.touch(switchOn(activity, id));
+            AppHost.touch(switchOn(activity, id));
         }
         SharedPreferences prefs = activity.getSharedPreferences("preferences", 0);
         assertTrue(prefs.getBoolean("realtime", false));
@@ -58,32 +58,32 @@ public class SettingsTabTest {
         assertTrue(switchOn(again, R.id.switch_best_dns).isChecked());
         assertTrue(switchOn(again, R.id.switch_auto_ping).isChecked());
 
-        Ui.touch(switchOn(again, R.id.switch_ping));
+        AppHost.touch(switchOn(again, R.id.switch_ping));
         assertFalse(prefs.getBoolean("realtime", true));
         assertEquals(R.drawable.home_icon, pingNotification(again).getSmallIcon().getResId());
     }
 
     @Test
     public void onlyUnsubscribedUsersAreSentToTheSubscriptionScreenByTheGatedSwitches() throws Exception {
-        Ui.subscribed("");
+        AppHost.subscribed("");
         Activity activity = AppHost.launch();
         Ui.tapTab(activity, 2);
         SharedPreferences prefs = activity.getSharedPreferences("preferences", 0);
         for (int id : new int[] {R.id.switch_ping, R.id.switch_auto_ping}) {
             Ui.lastStarted(activity);
-            Ui.touch(switchOn(activity, id));
+            AppHost.touch(switchOn(activity, id));
             assertEquals(BillingActivity.class.getName(), Ui.lastStarted(activity).getComponent().getClassName());
             assertFalse(switchOn(activity, id).isChecked());
         }
         assertTrue(prefs.getAll().isEmpty());
         // The fastest-DNS switch is not gated.
-        Ui.touch(switchOn(activity, R.id.switch_best_dns));
+        AppHost.touch(switchOn(activity, R.id.switch_best_dns));
         assertTrue(prefs.getBoolean("best_dns", false));
         assertNull(Ui.lastStarted(activity));
 
         // Where subscriptions are not supported (state 3) the switches toggle too.
-        Ui.subscribed("NOT_SUPPORTED");
-        Ui.touch(switchOn(activity, R.id.switch_auto_ping));
+        AppHost.subscribed("NOT_SUPPORTED");
+        AppHost.touch(switchOn(activity, R.id.switch_auto_ping));
         assertTrue(prefs.getBoolean("autoping", false));
         assertNull(Ui.lastStarted(activity));
     }
@@ -94,7 +94,7 @@ public class SettingsTabTest {
         Ui.tapTab(activity, 2);
         View card = activity.findViewById(R.id.view_pager).findViewById(R.id.best_card);
 
-        Ui.subscribed("NOT_SUPPORTED");
+        AppHost.subscribed("NOT_SUPPORTED");
         Ui.lastStarted(activity);
         card.performClick();
         AppHost.idle();
@@ -102,12 +102,12 @@ public class SettingsTabTest {
         assertEquals(R.id.mainFragment,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
 
-        Ui.subscribed("");
+        AppHost.subscribed("");
         card.performClick();
         AppHost.idle();
         assertEquals(BillingActivity.class.getName(), Ui.lastStarted(activity).getComponent().getClassName());
 
-        Ui.subscribed("sub_full");
+        AppHost.subscribed("sub_full");
         card.performClick();
         AppHost.idle();
         assertEquals(R.id.appsFragment,

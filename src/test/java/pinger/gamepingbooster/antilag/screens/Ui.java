@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -20,7 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import pinger.gamepingbooster.antilag.AppHost;
@@ -29,11 +26,6 @@ import pinger.gamepingbooster.antilag.R;
 /** Taps and looks of the screens tests: what a user does and sees. */
 final class Ui {
     private Ui() {}
-
-    /** Stores the subscription state's source: a product id (state 1), "" (state 2) or "NOT_SUPPORTED" (3). */
-    static void subscribed(String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("billing", 0).edit().putString("subscribed", value).commit();
-    }
 
     static void tapTab(Activity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).view.performClick();
@@ -47,15 +39,6 @@ final class Ui {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         drawFrames(activity);
-    }
-
-    /** A finger down and up on the view's middle. */
-    static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle();
     }
 
     /**
