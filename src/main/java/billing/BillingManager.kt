@@ -39,7 +39,8 @@ class BillingManager {
 
     /**
      * Acknowledges the purchased subscriptions not acknowledged yet and stores the product id of one
-     * under "subscribed". True when a purchased subscription is among them.
+     * under "subscribed". True when a purchased subscription is among them; without one, "" is stored
+     * (not subscribed), so a subscription the store no longer holds ends.
      */
     fun handlePurchases(list: List<Purchase>): Boolean {
         var active = false
@@ -52,6 +53,7 @@ class BillingManager {
             Prefs.preferences.edit().putString("subscribed", purchase.products[0]).apply()
             active = true
         }
+        if (!active) Prefs.preferences.edit().putString("subscribed", "").apply()
         return active
     }
 }

@@ -11,10 +11,10 @@ object BillingInitAction : (Boolean) -> Unit {
         val trialSkuID = RemoteConfig.getInstance().getString("sub_trial")
         val fullSkuID = RemoteConfig.getInstance().getString("sub_premium")
         // If either product ID is configured as "NOT_SUPPORTED", billing never connects. A
-        // "subscribed" value that is already stored is kept.
+        // "subscribed" value that is already stored is kept; "" counts as none stored.
         if (trialSkuID == "NOT_SUPPORTED" || fullSkuID == "NOT_SUPPORTED") {
             val prefs = Prefs.preferences
-            if (prefs.getString("subscribed", null) == null) {
+            if (prefs.getString("subscribed", null).isNullOrEmpty()) {
                 prefs.edit()?.putString("subscribed", "NOT_SUPPORTED")?.apply()
             }
             return

@@ -24,10 +24,10 @@ class SettingsClickListener(
                 if (activity != null) {
                     val pref = Prefs.preferences.getString("subscribed", null)
                     val url = when {
-                        // With no stored sku, or "NOT_SUPPORTED", this opens the general
+                        // With no stored sku (null or ""), or "NOT_SUPPORTED", this opens the general
                         // subscriptions page; otherwise it deep-links to that sku for this
                         // package.
-                        pref == null || pref == "NOT_SUPPORTED" -> "https://play.google.com/store/account/subscriptions"
+                        pref.isNullOrEmpty() || pref == "NOT_SUPPORTED" -> "https://play.google.com/store/account/subscriptions"
                         else -> "https://play.google.com/store/account/subscriptions?sku=$pref&package=${activity.packageName}"
                     }
                     val intent = Intent(

@@ -128,8 +128,8 @@ public class AutoBoostTest {
 
     @Test
     public void autoBoostSwitchSavesTheChoiceAndSetsTheServiceRunning() throws Exception {
-        AppHost.subscribed("sub_month");
         Activity activity = settingsTab();
+        AppHost.subscribed("sub_month");
         started(activity); // the offer at start
         SwitchCompat autoBoost = activity.findViewById(R.id.switch_auto_ping);
 
@@ -159,11 +159,11 @@ public class AutoBoostTest {
 
     @Test
     public void appListShowsLauncherAppsAndSavesTheTickedOnes() throws Exception {
-        AppHost.subscribed("sub_month");
         installLauncherApp("com.game.b", "Beta");
         Drawable alphaIcon = installLauncherApp("com.game.a", "alpha");
         prefs("APPLOCK_APPS").edit().putLong("com.game.b", 0L).commit();
         Activity activity = settingsTab();
+        AppHost.subscribed("sub_month");
         started(activity);
 
         activity.findViewById(R.id.best_card).performClick();
@@ -191,8 +191,8 @@ public class AutoBoostTest {
 
     @Test
     public void appListToolbarGoesBackOrOpensTheSettingsScreen() throws Exception {
-        AppHost.subscribed("sub_month");
         Activity activity = settingsTab();
+        AppHost.subscribed("sub_month");
         activity.findViewById(R.id.best_card).performClick();
         AppHost.idle();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -214,13 +214,13 @@ public class AutoBoostTest {
 
     @Test
     public void withoutUsageAccessTheAppListOpensTheUsageAccessSettings() throws Exception {
-        AppHost.subscribed("sub_month");
         denyUsageAccess();
         Intent forThisApp = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS, Uri.parse("package:" + app().getPackageName()));
         Intent general = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
 
         // No settings screen for usage access on this device: nothing is started.
         Activity activity = settingsTab();
+        AppHost.subscribed("sub_month");
         started(activity);
         activity.findViewById(R.id.best_card).performClick();
         AppHost.idle();

@@ -1,7 +1,6 @@
 package pinger.gamepingbooster.antilag.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pinger.gamepingbooster.antilag.billing.BillingFixture.FULL;
 import static pinger.gamepingbooster.antilag.billing.BillingFixture.TRIAL;
@@ -65,11 +64,12 @@ public class BillingStartTest {
     }
 
     @Test
-    public void withoutAPurchaseNothingIsStoredAndANotSupportedIdSkipsBilling() throws Exception {
+    public void aStoredSubscriptionTheStoreNoLongerHoldsEndsAndANotSupportedIdSkipsBilling() throws Exception {
         BillingFixture.registerProducts();
+        AppHost.subscribed(FULL);
         BillingClient.purchases.add(new Purchase(Collections.singletonList(FULL), "pending", Purchase.PurchaseState.PENDING));
         AppHost.launch();
-        assertNull("a pending purchase is not a subscription", Prefs.preferences.getString("subscribed", null));
+        assertEquals("a lapsed subscription ends; a pending purchase is none", "", Prefs.preferences.getString("subscribed", null));
         assertEquals(2, CommonUtils.getSubscriptionState());
 
         // A product id the remote config marks NOT_SUPPORTED: state 3, billing is not connected again.

@@ -97,8 +97,9 @@ public class SubscriptionScreenTest {
         BillingFixture.registerProducts();
         BillingActivity screen = BillingFixture.openScreen();
         ActivityBinding views = screen.binding;
+        assertTrue("both plan cards are laid out", views.trialPlan.getWidth() > 0 && views.fullPlan.getWidth() > 0);
 
-        views.fullPlan.performClick();
+        AppHost.touch(views.fullPlan);
         assertTrue(views.fullPlan.isSelected());
         assertFalse(views.trialPlan.isSelected());
         assertEquals(View.VISIBLE, views.fullDetails.getVisibility());

@@ -48,8 +48,8 @@ public class SettingsScreenTest {
 
     @Test
     public void theRowsManageTheSubscriptionRateOpenThePolicyAndBackReturns() throws Exception {
-        AppHost.subscribed("sub_full");
         Activity activity = openSettingsScreen();
+        AppHost.subscribed("sub_full");
         assertEquals(R.id.settingsFragment, destination(activity));
 
         String deepLink = SUBSCRIPTIONS + "?sku=sub_full&package=" + activity.getPackageName();

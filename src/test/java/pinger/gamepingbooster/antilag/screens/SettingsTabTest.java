@@ -39,8 +39,8 @@ public class SettingsTabTest {
 
     @Test
     public void theSwitchesAreSavedAndShownAgainWhenTheTabIsRebuilt() throws Exception {
-        AppHost.subscribed("sub_full");
         Activity activity = AppHost.launch();
+        AppHost.subscribed("sub_full");
         Ui.tapTab(activity, 2);
         for (int id : new int[] {R.id.switch_ping, R.id.switch_best_dns, R.id.switch_auto_ping}) {
             AppHost.touch(switchOn(activity, id));
