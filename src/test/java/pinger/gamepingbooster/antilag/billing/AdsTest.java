@@ -7,12 +7,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import java.util.Collections;
-
 import adconfig.SettingsHolder;
 import app.ads.ActivityHelper;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.cleversolutions.ads.android.CASBannerView;
 import com.velvovik.internal.impl.j_2;
 import com.velvovik.internal.services.m_2;
@@ -59,7 +55,7 @@ public class AdsTest {
     public void aSubscriberGetsNeitherTheBannerNorInterstitials() throws Exception {
         Prefs.preferences.edit().putString("subscribed", BillingFixture.FULL).commit();
         BillingFixture.registerProducts();
-        BillingClient.purchases.add(new Purchase(Collections.singletonList(BillingFixture.FULL), "token-full"));
+        BillingFixture.buy(BillingFixture.FULL);
 
         Activity main = AppHost.launch();
         main.findViewById(R.id.start_stop_l).performClick();

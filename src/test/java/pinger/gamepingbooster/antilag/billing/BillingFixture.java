@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.Purchase;
 import com.sdk.billinglibrary.BillingActivity;
 
 import java.lang.reflect.Field;
@@ -71,6 +72,13 @@ final class BillingFixture {
         ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(
                 id + "-offer", new ProductDetails.PricingPhases(Arrays.asList(phases)));
         return new ProductDetails(id, BillingClient.ProductType.SUBS, Collections.singletonList(offer));
+    }
+
+    /** A paid purchase of the product, which the store holds from now on. */
+    static Purchase buy(String productId) {
+        Purchase purchase = new Purchase(Collections.singletonList(productId), "token-" + productId);
+        BillingClient.purchases.add(purchase);
+        return purchase;
     }
 
     /** A 3-day free trial then $4.99 a month, and $29.99 a year. */

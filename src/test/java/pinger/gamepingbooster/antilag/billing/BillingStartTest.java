@@ -49,8 +49,7 @@ public class BillingStartTest {
     @Test
     public void startSetsTheThemeProductIdsRestoresThePurchaseAndLoadsBothProducts() throws Exception {
         BillingFixture.registerProducts();
-        Purchase bought = new Purchase(Collections.singletonList(FULL), "token-full");
-        BillingClient.purchases.add(bought);
+        Purchase bought = BillingFixture.buy(FULL);
 
         AppHost.launch();
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pinger.gamepingbooster.antilag.billing.BillingFixture.FULL;
 import static pinger.gamepingbooster.antilag.billing.BillingFixture.TRIAL;
+import static pinger.gamepingbooster.antilag.billing.BillingFixture.buy;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -16,11 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.sdk.billinglibrary.BillingActivity;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import app.ads.ActivityHelper;
 import app.ads.util.CommonUtils;
@@ -49,10 +48,6 @@ public class SubscriptionScreenTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void buy(String productId) {
-        BillingClient.purchases.add(new Purchase(Collections.singletonList(productId), "token-" + productId));
     }
 
     @Test
