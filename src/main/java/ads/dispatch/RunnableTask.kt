@@ -112,8 +112,8 @@ class RunnableTask(
             val settingsFragment : SettingsFragment2 = target as SettingsFragment2
             val apps = AppUtils.getLauncherApps(settingsFragment.requireContext())
             // The launcher app list is built on this worker thread. Only the UI update is posted
-            // to the UI thread.
-            settingsFragment.activity!!.runOnUiThread(UiRunnable(3, settingsFragment, apps))
+            // to the UI thread, and only while the fragment still has its activity.
+            settingsFragment.activity?.runOnUiThread(UiRunnable(3, settingsFragment, apps))
         } else if (tag == 4) {
             val fragment : SpeedTestCallback = target as SpeedTestCallback
             // This puts the screen into its error state: progress and loading indicator hidden,
@@ -133,11 +133,12 @@ class RunnableTask(
             (listener.binding as SpeedTestBinding).speedText.setText("-")
         } else if (tag == 5) {
             val mainViewModel = target as MainViewModel
+            var connection: HttpURLConnection? = null
             try {
                 // The reply is expected as JSON with an "ip" field. Any failure is only printed,
                 // and no value is posted.
                 // The setting "public.ip.url" points the lookup at another server.
-                val connection = URL(System.getProperty("public.ip.url", "https://api.ipify.org/?format=json"))
+                connection = URL(System.getProperty("public.ip.url", "https://api.ipify.org/?format=json"))
                     .openConnection() as HttpURLConnection
                 val stream = BufferedInputStream(connection.inputStream)
 
@@ -161,6 +162,9 @@ class RunnableTask(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                // Also closes the stream when a read fails midway.
+                connection?.disconnect()
             }
         } else if (tag == 9) {
         ((target as Lambda<*>) as () -> Unit).invoke()

@@ -35,7 +35,12 @@ public final class AdAdapter extends RecyclerView.Adapter {
         LiveData liveData = info.pingTimes;
         Observer observer = new DataObserver(adHolder, 1);
         // Observing with the view lifecycle owner ends the subscription when the fragment's view
-        // is destroyed; each bind adds another observer.
+        // is destroyed; a rebound row stops following the entry it showed before.
+        if (adHolder.pingTimes != null) {
+            adHolder.pingTimes.removeObserver(adHolder.pingObserver);
+        }
+        adHolder.pingTimes = liveData;
+        adHolder.pingObserver = observer;
         liveData.observe(fragment.getViewLifecycleOwner(), observer);
     }
 

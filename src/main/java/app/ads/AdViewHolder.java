@@ -7,12 +7,17 @@ import ads.dispatch.DnsInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AdAdapter owner;
     public final TextView titleView;
     public final TextView subtitleView;
+    // The ping data this row follows and its observer, so a rebind can drop them.
+    public LiveData pingTimes;
+    public Observer pingObserver;
 
     public AdViewHolder(AdAdapter adapter, View view) {
         super(view);

@@ -86,8 +86,8 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
                     iconImageView.setImageDrawable(icon)
 
                     container.addView(layout)
-                    itemArray.recycle()
                 }
+                itemArray.recycle()
             }
 
             array.recycle()

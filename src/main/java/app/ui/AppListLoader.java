@@ -1,8 +1,9 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +34,9 @@ public final class AppListLoader implements Runnable {
         switch (this.kind) {
             case 0:
                 FragmentApps fragmentApps = this.fragment;
-                Context activity = fragmentApps.getActivity();
-                // If the fragment has no activity, nothing is loaded or published.
+                FragmentActivity activity = fragmentApps.getActivity();
+                // If the fragment has no activity, nothing is loaded or published. The same activity
+                // publishes the list, even if the fragment has left it meanwhile.
                 if (activity == null) {
                     return;
                 }
@@ -67,7 +69,7 @@ public final class AppListLoader implements Runnable {
                     // Entries are appended to the existing list, so a second run adds duplicates.
                     fragmentApps.appList.add(appEntry);
                 }
-                fragmentApps.getActivity().runOnUiThread(new AppListLoader(fragmentApps, 1));
+                activity.runOnUiThread(new AppListLoader(fragmentApps, 1));
                 return;
             default:
                 FragmentApps fragmentApps2 = this.fragment;

@@ -40,6 +40,10 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
         // While the adapter has no listener, clicks do nothing.
         if (listener != null) {
             int adapterPosition = getAdapterPosition();
+            // A tap before the list is laid out again after the last change has no row to toggle.
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             FragmentApps fragmentApps = listener.fragment;
             // The entry is read from the adapter's items but saved from fragmentApps.appList.
             // AppListLoader makes these the same list.

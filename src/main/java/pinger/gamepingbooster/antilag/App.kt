@@ -60,6 +60,8 @@ class App : Application() {
                 BoundServiceConnection(), BIND_AUTO_CREATE
             )
         } catch (_: SecurityException) {
+        } catch (_: IllegalStateException) {
+            // A process started in the background may not start a foreground service.
         }
 
         Log.d("MYTAG (Billing)", "Initialization of billing...")

@@ -30,6 +30,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +42,9 @@ import com.sdk.billinglibrary.BillingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 import ads.dispatch.DnsInfo;
+import app.ui.SettingsFragment2;
 import pinger.gamepingbooster.antilag.DNS.DNSService;
 
 /** Auto boost (issue 6): the settings tab's switch and card, the app list, the apps count, the poller. */
@@ -76,7 +83,7 @@ public class AutoBoostTest {
         return ri;
     }
 
-    private static Drawable installLauncherApp(String pkg, String label) {
+    private static Drawable installLauncherApp(String pkg, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -187,6 +194,88 @@ public class AutoBoostTest {
         assertEquals(app().getString(R.string.no), text(list.getChildAt(1), R.id.applock_status));
         assertEquals(Set.of("com.game.a"), prefs("APPLOCK_APPS").getAll().keySet());
         assertTrue("usage access is given: no settings screen", usageAccessRequests(activity).isEmpty());
+
+        // A second tap before the list is laid out again toggles nothing.
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        AppHost.idle();
+        assertEquals(app().getString(R.string.no), text(list.getChildAt(0), R.id.applock_status));
+        assertEquals(Set.of(), prefs("APPLOCK_APPS").getAll().keySet());
+    }
+
+    /** An app name whose first read on a worker, once armed, waits until the test has left the screen. */
+    private static final class HeldName implements CharSequence {
+        volatile boolean armed;
+        volatile Thread reader;
+        final CountDownLatch reading = new CountDownLatch(1), left = new CountDownLatch(1);
+        final AtomicReference<Throwable> crash = new AtomicReference<>();
+
+        @Override
+        public synchronized String toString() {
+            if (armed && reader == null) {
+                reader = Thread.currentThread();
+                reader.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+                reading.countDown();
+                try {
+                    left.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            return "Held";
+        }
+
+        @Override
+        public int length() {
+            return 4;
+        }
+
+        @Override
+        public char charAt(int i) {
+            return "Held".charAt(i);
+        }
+
+        @Override
+        public CharSequence subSequence(int start, int end) {
+            return "Held".subSequence(start, end);
+        }
+
+        void leaveWhileReading(Runnable leave) throws Exception {
+            assertTrue("the scan reads the name", reading.await(10, TimeUnit.SECONDS));
+            leave.run();
+            AppHost.idle();
+            left.countDown();
+            reader.join(10000);
+            AppHost.idle();
+            assertNull(crash.get());
+        }
+    }
+
+    @Test
+    public void leavingTheSettingsTabWhileItCountsTheAppsCrashesNothing() throws Exception {
+        HeldName name = new HeldName();
+        installLauncherApp("com.game.a", name);
+        name.armed = true;
+        Activity activity = settingsTab();
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        Fragment tab = fragments.getFragments().stream().filter(f -> f instanceof SettingsFragment2).findFirst().get();
+
+        name.leaveWhileReading(() -> fragments.beginTransaction().remove(tab).commitNow());
+    }
+
+    @Test
+    public void leavingTheAppListWhileItIsBuiltCrashesNothing() throws Exception {
+        HeldName name = new HeldName();
+        installLauncherApp("com.game.a", name);
+        Activity activity = settingsTab();
+        AppHost.subscribed("sub_month");
+        TextView count = activity.findViewById(R.id.textView32);
+        AppHost.await(() -> count.length() > 0);
+        name.armed = true;
+        activity.findViewById(R.id.best_card).performClick();
+        AppHost.idle();
+
+        name.leaveWhileReading(activity::onBackPressed);
+        assertEquals(R.id.mainFragment, destination(activity));
     }
 
     @Test
