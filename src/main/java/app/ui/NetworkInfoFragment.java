@@ -226,7 +226,8 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         WifiManager wifiManager = (WifiManager) App.instance.getApplicationContext().getSystemService("wifi");
         // With no Wi-Fi manager or Wi-Fi turned off, wifiIp stays null.
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
-            int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
+            // The router is the Wi-Fi network's gateway.
+            int ipAddress = wifiManager.getDhcpInfo().gateway;
             // The address is stored with its first octet in the lowest byte
             wifiIp = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
                     + (ipAddress >> 24 & 0xff);

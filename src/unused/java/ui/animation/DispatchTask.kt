@@ -270,8 +270,8 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
 
             13 -> {
                 val referenceQueueWatch = target as ReferenceCleaner
-                // This task never returns; the outer loop restarts the wait even after an
-                // interrupt, and the interrupt flag is restored first.
+                // This task runs until its thread is interrupted; it then restores the interrupt
+                // flag and returns.
                 while (true) {
                     try {
                         while (true) {
@@ -281,6 +281,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

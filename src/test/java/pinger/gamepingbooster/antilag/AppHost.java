@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,10 @@ public final class AppHost {
      * data; the binder is put into that same data before the looper delivers it.
      */
     public static DNSService startService() throws Exception {
+        // Android's Wi-Fi service always reports a DHCP lease (zeros when there is none); Robolectric's
+        // has none until one is set.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        if (wifi.getDhcpInfo() == null) shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         ServiceController<DNSService> controller = Robolectric.buildService(DNSService.class);
         IBinder binder = controller.get().onBind(new Intent(RuntimeEnvironment.getApplication(), DNSService.class));
         Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());

@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Icon;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.Spanned;
@@ -111,13 +112,16 @@ public class NetworkTabTest {
             System.setProperty("public.ip.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             WifiInfo wifi = ShadowWifiInfo.newInstance();
             shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-            shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-                    .setConnectionInfo(wifi);
+            WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifiManager).setConnectionInfo(wifi);
+            DhcpInfo lease = new DhcpInfo();
+            lease.gateway = 1 << 24 | 1 << 16 | 168 << 8 | 192;
+            shadowOf(wifiManager).setDhcpInfo(lease);
             Activity activity = AppHost.launch();
             NetworkInfoFragment tab = tab(activity);
 
             AppHost.await(() -> "203.0.113.7".equals(tab.binding.primaryDnsText.getText().toString()));
-            assertEquals("192.168.1.20", tab.binding.dnsNameText.getText().toString());
+            assertEquals("the router is the gateway, not this device", "192.168.1.1", tab.binding.dnsNameText.getText().toString());
             String device = tab.binding.secondaryDnsText.getText().toString();
             boolean hasIpv4 = false;
             for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -67,12 +67,12 @@ internal class ChartboostBannerAd(placementId: String, val mediation: Mediation)
             else -> Banner.BannerSize.STANDARD
         }
         val banner = Banner(context, placementId, size, this, mediation)
+        this.banner = banner
         if (banner.isCached()) {
             onAdLoaded()
         } else {
             // The load result arrives later through onAdLoaded(event, error).
             banner.cache()
-            this.banner = banner
         }
     }
 

@@ -37,11 +37,11 @@ abstract class ChartboostFullscreenAd(placementId: String)
 
     override fun requestAd() {
         val ad = createAd()
+        this.ad = ad
         if (ad.isCached()) {
             onAdLoaded()
         } else {
             ad.cache()
-            this.ad = ad
         }
     }
 

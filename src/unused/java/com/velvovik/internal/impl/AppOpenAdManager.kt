@@ -136,6 +136,8 @@ class AppOpenAdManager(
     }
 
     override fun onClosed() {
+        // A closed ad no longer shows, whether or not a listener is attached.
+        AppOpenState.isShowingAd = false
         listener?.onClosed()
     }
 }

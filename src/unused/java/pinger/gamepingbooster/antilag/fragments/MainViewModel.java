@@ -2,7 +2,6 @@ package pinger.gamepingbooster.antilag.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
@@ -63,8 +62,8 @@ public class MainViewModel extends ViewModel {
         if (mWifiManager != null && mWifiManager.isWifiEnabled()) {
             // Wi-Fi adapter is ON
 
-            WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
-            int ip = wifiInfo.getIpAddress();
+            // The router is the Wi-Fi network's gateway.
+            int ip = mWifiManager.getDhcpInfo().gateway;
             String ipString = (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "."
                     + (ip >> 24 & 0xff);
             return ipString;
@@ -77,13 +76,17 @@ public class MainViewModel extends ViewModel {
      * printed and mOuterIp keeps its previous value.
      */
     private void fetchOuterIp() {
+        HttpURLConnection client = null;
         try {
-            HttpURLConnection client = (HttpURLConnection) new URL("https://api.ipify.org/?format=json").openConnection();
+            client = (HttpURLConnection) new URL("https://api.ipify.org/?format=json").openConnection();
             InputStream in = new BufferedInputStream(client.getInputStream());
             JSONObject res = getJsonFromInStream(in);
             mOuterIp.postValue(res.getString("ip"));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the stream when a read fails midway.
+            if (client != null) client.disconnect();
         }
     }
 
