@@ -36,8 +36,8 @@ public final class ActivityBinding implements ViewBinding {
     public ActivityBinding(RelativeLayout root, ImageView closeImage, RelativeLayout purchaseButton, ImageView purchaseIcon,
             TextView purchaseText, TextView closeText, LinearLayout trialPlan, LinearLayout fullPlan,
             RelativeLayout contentLayout, LinearLayout featuresContainer, ImageView loadingImage, TextView titleText,
-            TextView headlineText, TextView subheadText, TextView trialLabelText, TextView trialPriceText,
-            TextView trialNoteText, TextView fullLabelText, TextView fullPriceText, TextView fullNoteText,
+            TextView fullSubtitle, TextView fullPeriod, TextView trialTitle, TextView trialPrice,
+            TextView trialDetails, TextView fullTitle, TextView fullPrice, TextView fullDetails,
             TextView footerText) {
         this.root = root;
         this.closeImage = closeImage;
@@ -51,14 +51,14 @@ public final class ActivityBinding implements ViewBinding {
         this.featuresContainer = featuresContainer;
         this.loadingImage = loadingImage;
         this.titleText = titleText;
-        this.fullSubtitle = headlineText;
-        this.fullPeriod = subheadText;
-        this.trialTitle = trialLabelText;
-        this.trialPrice = trialPriceText;
-        this.trialDetails = trialNoteText;
-        this.fullTitle = fullLabelText;
-        this.fullPrice = fullPriceText;
-        this.fullDetails = fullNoteText;
+        this.fullSubtitle = fullSubtitle;
+        this.fullPeriod = fullPeriod;
+        this.trialTitle = trialTitle;
+        this.trialPrice = trialPrice;
+        this.trialDetails = trialDetails;
+        this.fullTitle = fullTitle;
+        this.fullPrice = fullPrice;
+        this.fullDetails = fullDetails;
         this.footerText = footerText;
     }
 

@@ -26,13 +26,13 @@ public final class MainBinding implements ViewBinding {
     public final TabLayout tabLayout;
     public final ViewPager2 pager;
 
-    public MainBinding(DrawerLayout root, FrameLayout bannerContainer, CASBannerView bannerView, View contentView,
+    public MainBinding(DrawerLayout root, FrameLayout bannerContainer, CASBannerView bannerView, View statusView,
             DrawerLayout drawerLayout, MaterialToolbar toolbar, NavigationView navigationView, TabLayout tabLayout,
             ViewPager2 pager) {
         this.root = root;
         this.bannerContainer = bannerContainer;
         this.bannerView = bannerView;
-        this.statusView = contentView;
+        this.statusView = statusView;
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.navigationView = navigationView;

@@ -27,54 +27,54 @@ public final class NetworkInfoBinding implements ViewBinding {
     public final ImageView secondaryIcon;
     public final RelativeLayout gradientView;
     public final MaterialCardView tertiaryCard;
-    public final TextView primaryDnsText;
+    public final TextView publicIpText;
     public final ImageView signalBar2;
     public final MaterialCardView primaryCard;
-    public final TextView secondaryDnsText;
+    public final TextView deviceIpText;
     public final ImageView signalBar1;
     public final TextView signalText;
     public final MaterialCardView secondaryCard;
-    public final TextView dnsNameText;
+    public final TextView routerIpText;
     public final ImageView signalBar3;
     public final ImageView statusIcon;
     public final FrameLayout connectButton;
     public final ProgressBar loadingGroup;
     public final TextView statusLabel;
-    public final TextView refreshButton;
+    public final TextView serverPickerButton;
     public final TextView titleText;
 
-    public NetworkInfoBinding(LinearLayout root, AppCompatAutoCompleteTextView primaryDnsInput,
-            AppCompatAutoCompleteTextView secondaryDnsInput, ConstraintLayout customDnsLayout,
-            LinearLayout dnsInputContainer, ImageView primaryIcon, ImageView secondaryIcon,
-            RelativeLayout headerLayout, MaterialCardView tertiaryCard, TextView tertiaryText,
-            ImageView signalBar2, MaterialCardView primaryCard, TextView primaryText, ImageView signalBar1,
-            TextView infoText, MaterialCardView secondaryCard, TextView secondaryText, ImageView signalBar3,
-            ImageView contentGroup, FrameLayout connectButton, ProgressBar loadingGroup, TextView loadingText,
-            TextView refreshButton, TextView footerText) {
+    public NetworkInfoBinding(LinearLayout root, AppCompatAutoCompleteTextView selectedPrimaryText,
+            AppCompatAutoCompleteTextView selectedSecondaryText, ConstraintLayout disconnectedGroup,
+            LinearLayout connectedGroup, ImageView primaryIcon, ImageView secondaryIcon,
+            RelativeLayout gradientView, MaterialCardView tertiaryCard, TextView publicIpText,
+            ImageView signalBar2, MaterialCardView primaryCard, TextView deviceIpText, ImageView signalBar1,
+            TextView signalText, MaterialCardView secondaryCard, TextView routerIpText, ImageView signalBar3,
+            ImageView statusIcon, FrameLayout connectButton, ProgressBar loadingGroup, TextView statusLabel,
+            TextView serverPickerButton, TextView titleText) {
         this.root = root;
-        this.selectedPrimaryText = primaryDnsInput;
-        this.selectedSecondaryText = secondaryDnsInput;
-        this.disconnectedGroup = customDnsLayout;
-        this.connectedGroup = dnsInputContainer;
+        this.selectedPrimaryText = selectedPrimaryText;
+        this.selectedSecondaryText = selectedSecondaryText;
+        this.disconnectedGroup = disconnectedGroup;
+        this.connectedGroup = connectedGroup;
         this.primaryIcon = primaryIcon;
         this.secondaryIcon = secondaryIcon;
-        this.gradientView = headerLayout;
+        this.gradientView = gradientView;
         this.tertiaryCard = tertiaryCard;
-        this.primaryDnsText = tertiaryText;
+        this.publicIpText = publicIpText;
         this.signalBar2 = signalBar2;
         this.primaryCard = primaryCard;
-        this.secondaryDnsText = primaryText;
+        this.deviceIpText = deviceIpText;
         this.signalBar1 = signalBar1;
-        this.signalText = infoText;
+        this.signalText = signalText;
         this.secondaryCard = secondaryCard;
-        this.dnsNameText = secondaryText;
+        this.routerIpText = routerIpText;
         this.signalBar3 = signalBar3;
-        this.statusIcon = contentGroup;
+        this.statusIcon = statusIcon;
         this.connectButton = connectButton;
         this.loadingGroup = loadingGroup;
-        this.statusLabel = loadingText;
-        this.refreshButton = refreshButton;
-        this.titleText = footerText;
+        this.statusLabel = statusLabel;
+        this.serverPickerButton = serverPickerButton;
+        this.titleText = titleText;
     }
 
     @Override

@@ -2,10 +2,8 @@ package ads.dispatch
 
 import text.excerpt.UiRunnable
 
-import databinding.SpeedTestBinding
-
 import app.ui.MainViewModel
-import app.ui.SettingsFragment2
+import app.ui.SettingsTabFragment
 import app.ui.SpeedTestCallback
 import app.ui.SpeedTestFragment
 
@@ -28,6 +26,7 @@ import org.json.JSONObject
 
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
@@ -57,8 +56,8 @@ class RunnableTask(
         if (tag == 0) {
             // Polls the foreground app forever and starts or stops the tunnel for locked apps.
             while (true) {
-                if ((target as DNSService).running) {
-                    val manager = target.getSystemService("usagestats") as UsageStatsManager
+                if ((target as DNSService).autoBoostEnabled) {
+                    val manager = target.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
                     val time = System.currentTimeMillis()
                     val event = UsageEvents.Event()
@@ -77,11 +76,11 @@ class RunnableTask(
                         }
                     }
 
-                    // dnsAddress remembers the last app handled, so the start or stop happens once
-                    // per switch rather than on every pass.
-                    if (currentApp != null && !target.dnsAddress.equals(currentApp)) {
+                    // lastForegroundApp remembers the last app handled, so the start or stop happens
+                    // once per switch rather than on every pass.
+                    if (currentApp != null && !target.lastForegroundApp.equals(currentApp)) {
                         val preferences : SharedPreferences=
-                            target.getSharedPreferences("APPLOCK_APPS", 0)
+                            target.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE)
                         // Only the keys of APPLOCK_APPS are consulted, as package names; their
                         // values are never read.
                         if (preferences.all.containsKey(currentApp)) {
@@ -90,15 +89,14 @@ class RunnableTask(
                             // channel exists, so repeated passes do not start a second one.
                             if (target.vpnInterface == null || target.tunnelChannel == null) {
                                 val dnsProvider = DnsInfo.current()
-                                val thread = Thread(DispatchTask(0, target, dnsProvider.primaryDns, dnsProvider.secondaryDns))
-                                thread.start()
+                                Thread(DispatchTask(0, target, dnsProvider.primaryDns, dnsProvider.secondaryDns)).start()
                             }
                         } else {
                             if (target.vpnInterface != null && target.tunnelChannel != null) {
                                 target.stopTunnel()
                             }
                         }
-                        target.dnsAddress = currentApp
+                        target.lastForegroundApp = currentApp
                     }
                 }
 
@@ -109,28 +107,28 @@ class RunnableTask(
                 }
             }
         } else if (tag == 3) {
-            val settingsFragment : SettingsFragment2 = target as SettingsFragment2
+            val settingsFragment : SettingsTabFragment = target as SettingsTabFragment
             val apps = AppUtils.getLauncherApps(settingsFragment.requireContext())
             // The launcher app list is built on this worker thread. Only the UI update is posted
             // to the UI thread, and only while the fragment still has its activity.
             settingsFragment.activity?.runOnUiThread(UiRunnable(3, settingsFragment, apps))
         } else if (tag == 4) {
-            val fragment : SpeedTestCallback = target as SpeedTestCallback
+            val callback : SpeedTestCallback = target as SpeedTestCallback
             // This puts the screen into its error state: progress and loading indicator hidden,
             // action and status shown, "Error!" text and "-" as the value.
-            val listener = fragment.host.fragment as SpeedTestFragment
+            val speedTestFragment = callback.host.fragment
 
-            (listener.binding as SpeedTestBinding).resultsContainer.setVisibility(0)
-            (listener.binding as SpeedTestBinding).averageLayout.setVisibility(0)
-            (listener.binding as SpeedTestBinding).progressContainer.setVisibility(8)
-            (listener.binding as SpeedTestBinding).startButton.setVisibility(0)
-            (listener.binding as SpeedTestBinding).startButton.setText(2132017731)
+            speedTestFragment.binding.resultsContainer.setVisibility(View.VISIBLE)
+            speedTestFragment.binding.averageLayout.setVisibility(View.VISIBLE)
+            speedTestFragment.binding.progressContainer.setVisibility(View.GONE)
+            speedTestFragment.binding.startButton.setVisibility(View.VISIBLE)
+            speedTestFragment.binding.startButton.setText(2132017731)
 
-            (listener.binding as SpeedTestBinding).spinner.setVisibility(8)
-            (listener.binding as SpeedTestBinding).spinner.clearAnimation()
-            (listener.binding as SpeedTestBinding).statusText.setVisibility(0)
-            (listener.binding as SpeedTestBinding).statusText.setText("Error!")
-            (listener.binding as SpeedTestBinding).speedText.setText("-")
+            speedTestFragment.binding.spinner.setVisibility(View.GONE)
+            speedTestFragment.binding.spinner.clearAnimation()
+            speedTestFragment.binding.statusText.setVisibility(View.VISIBLE)
+            speedTestFragment.binding.statusText.setText("Error!")
+            speedTestFragment.binding.speedText.setText("-")
         } else if (tag == 5) {
             val mainViewModel = target as MainViewModel
             var connection: HttpURLConnection? = null
@@ -144,8 +142,7 @@ class RunnableTask(
 
                 val responseStrBuilder = StringBuilder()
 
-                val streamReader = InputStreamReader(stream)
-                val bufferedReader = BufferedReader(streamReader)
+                val bufferedReader = BufferedReader(InputStreamReader(stream))
 
                 var inputStr: String?
 
@@ -156,7 +153,7 @@ class RunnableTask(
                 stream.close()
 
                 // postValue is used because this runs off the main thread.
-                mainViewModel.loading.postValue(
+                mainViewModel.publicIp.postValue(
                     JSONObject(responseStrBuilder.toString()).getString("ip")
                 )
 
@@ -182,15 +179,15 @@ class RunnableTask(
                 activityBinding.contentLayout.visibility = View.VISIBLE
 
                 // Prices come only from the first entry of each product's offer list.
-                val prices = OfferPrices(billingActivity.trialSku!!.subscriptionOfferDetails!![0])
+                val trialPrices = OfferPrices(billingActivity.trialSku!!.subscriptionOfferDetails!![0])
                 val fullPrices =
                     OfferPrices(billingActivity.fullSku!!.subscriptionOfferDetails!![0])
 
-                activityBinding.trialTitle.text = billingActivity.getString(2132017922, prices.trialPeriod())
-                activityBinding.trialPrice.text = billingActivity.getString(2132017920, prices.price(), prices.period())
+                activityBinding.trialTitle.text = billingActivity.getString(2132017922, trialPrices.trialPeriod())
+                activityBinding.trialPrice.text = billingActivity.getString(2132017920, trialPrices.price(), trialPrices.period())
                 activityBinding.trialDetails.text = billingActivity.getString(
-                    2132017921, prices.trialPeriod(), prices.period(),
-                    prices.price(), prices.detail(), prices.extraDetail()
+                    2132017921, trialPrices.trialPeriod(), trialPrices.period(),
+                    trialPrices.price(), trialPrices.detail(), trialPrices.extraDetail()
                 )
                 activityBinding.fullTitle.text = billingActivity.getString(2132017919, fullPrices.period())
                 activityBinding.fullPeriod.text = billingActivity.getString(2132017916, fullPrices.detail(), fullPrices.extraDetail())

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ActivityHelper;
-import app.ads.AdAdapter;
-import app.ads.AdPickerDialog;
+import app.ads.DnsServerAdapter;
+import app.ads.DnsPickerDialog;
 import pinger.gamepingbooster.antilag.App;
 import pinger.gamepingbooster.antilag.DNS.DNSService;
 import pinger.gamepingbooster.antilag.R;
@@ -32,48 +33,46 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NetworkInfoFragment networkInfoFragment = this.fragment;
-        AdPickerDialog adPickerDialog;
-        AdAdapter adAdapter;
-        AdSelectionCallback adSelectionCallback;
+        DnsPickerDialog pickerDialog;
+        DnsServerAdapter adapter;
+        DnsSelectionCallback selectionCallback;
         switch (this.mode) {
             case 0:
-                adPickerDialog = new AdPickerDialog(networkInfoFragment.getContext());
+                pickerDialog = new DnsPickerDialog(networkInfoFragment.getContext());
                 // A transparent window background lets the layout's own shape show instead of the
                 // default dialog frame.
-                adPickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                adPickerDialog.setContentView(R.layout.dialog_picker);
-                RecyclerView recyclerView = (RecyclerView) adPickerDialog.findViewById(R.id.recycler_view);
-                adPickerDialog.recyclerView = recyclerView;
+                pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                pickerDialog.setContentView(R.layout.dialog_picker);
+                RecyclerView recyclerView = pickerDialog.findViewById(R.id.recycler_view);
+                pickerDialog.recyclerView = recyclerView;
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(networkInfoFragment.getContext()));
-                adAdapter = new AdAdapter();
-                adAdapter.fragment = networkInfoFragment;
-                adAdapter.inflater = networkInfoFragment.getLayoutInflater();
-                adPickerDialog.adapter = adAdapter;
+                adapter = new DnsServerAdapter();
+                adapter.fragment = networkInfoFragment;
+                adapter.inflater = networkInfoFragment.getLayoutInflater();
+                pickerDialog.adapter = adapter;
 
-                adPickerDialog.recyclerView.setAdapter(adAdapter);
+                pickerDialog.recyclerView.setAdapter(adapter);
 
-                adPickerDialog.findViewById(R.id.close_button).setOnClickListener(new ClickDispatcher(adPickerDialog, 23));
+                pickerDialog.findViewById(R.id.close_button).setOnClickListener(new ClickDispatcher(pickerDialog, 23));
                 // The callback is assigned after the adapter is attached. notifyDataSetChanged
                 // then rebinds the rows so they see it.
-                adSelectionCallback = new AdSelectionCallback(0, networkInfoFragment, adPickerDialog);
+                selectionCallback = new DnsSelectionCallback(0, networkInfoFragment, pickerDialog);
 
-                adPickerDialog.adapter.callbacks = adSelectionCallback;
-                adPickerDialog.adapter.notifyDataSetChanged();
-                adPickerDialog.show();
+                pickerDialog.adapter.callbacks = selectionCallback;
+                pickerDialog.adapter.notifyDataSetChanged();
+                pickerDialog.show();
                 break;
 
             default:
                 // The counter on the fragment grows by one per click. Every third click (3, 6, 9,
                 // ...) also shows the rating dialog.
-                int i = networkInfoFragment.mode + 1;
-                networkInfoFragment.mode = i;
-                if (i % 3 == 0) {
+                int clickCount = networkInfoFragment.connectClickCount + 1;
+                networkInfoFragment.connectClickCount = clickCount;
+                if (clickCount % 3 == 0) {
                     RateMyApp.showDialog(networkInfoFragment.getActivity(), true, null);
                 }
 
-                // Reading a static field initializes the DNSService class.
-                int initialState = DNSService.INITIAL_STATE;
                 DNSService dnsService = App.dnsService;
                 // A missing service, interface or channel all count as not connected, so the click
                 // offers to connect instead of stopping.
@@ -82,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         || dnsService.tunnelChannel == null) {
 
                     Dialog dialog = new Dialog(networkInfoFragment.requireActivity());
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     dialog.setContentView(R.layout.dialog_vpn);
                     // This button dismisses the dialog and then requests VPN consent

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apps.AppEntry;
-import apps.AppInfo;
 
 import pinger.gamepingbooster.antilag.R;
 import pinger.gamepingbooster.antilag.fragments.FragmentApps;
@@ -35,13 +34,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        AppEntry appEntry = (AppEntry) this.items.get(i);
+        AppEntry appEntry = (AppEntry) this.items.get(position);
         appViewHolder.icon.setImageDrawable(appEntry.icon);
-        AppInfo appInfo = appEntry.info;
-        String str = appInfo.label;
-        appViewHolder.title.setText(str);
+        appViewHolder.title.setText(appEntry.info.label);
         boolean selected = appEntry.selected;
         TextView textView = appViewHolder.statusText;
         // Both branches set the text because a recycled row still shows its previous status.
@@ -53,7 +50,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent supplies layout parameters without attaching the row; RecyclerView attaches
         // it itself.
         return new AppViewHolder(this, this.fragment.getLayoutInflater().inflate(R.layout.item_drawer_row_app, viewGroup, false));

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
@@ -24,8 +25,8 @@ public final class AppListLoader implements Runnable {
     public final int kind;
     public final FragmentApps fragment;
 
-    public AppListLoader(FragmentApps fragmentApps, int i) {
-        this.kind = i;
+    public AppListLoader(FragmentApps fragmentApps, int kind) {
+        this.kind = kind;
         this.fragment = fragmentApps;
     }
 
@@ -42,12 +43,12 @@ public final class AppListLoader implements Runnable {
                 }
                 // Apps stored as keys in "APPLOCK_APPS" are marked selected. The stored values are
                 // ignored.
-                Map<String, ?> all = activity.getSharedPreferences("APPLOCK_APPS", 0).getAll();
+                Map<String, ?> savedApps = activity.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE).getAll();
                 ArrayList<AppInfo> launcherApps = AppUtils.getLauncherApps(activity);
                 Collections.sort(launcherApps, AppInfo.ORDER);
                 for (AppInfo appInfo : launcherApps) {
                     appInfo.getClass();
-                    String str = appInfo.packageName;
+                    String packageName = appInfo.packageName;
                     // The package manager is fetched once and cached in a static for later
                     // entries.
                     if (AppUtils.packageManager == null) {
@@ -56,14 +57,14 @@ public final class AppListLoader implements Runnable {
                     Drawable drawable = null;
                     // If a package is not found, its icon stays null and the entry is still added.
                     try {
-                        drawable = AppUtils.packageManager.getApplicationIcon(str);
+                        drawable = AppUtils.packageManager.getApplicationIcon(packageName);
                     } catch (PackageManager.NameNotFoundException unused) {
                     }
                     AppEntry appEntry = new AppEntry();
                     appEntry.selected = false;
                     appEntry.info = appInfo;
                     appEntry.icon = drawable;
-                    if (all != null && all.containsKey(str)) {
+                    if (savedApps != null && savedApps.containsKey(packageName)) {
                         appEntry.selected = true;
                     }
                     // Entries are appended to the existing list, so a second run adds duplicates.

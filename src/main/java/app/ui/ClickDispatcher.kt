@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.PopupWindow
 import androidx.navigation.Navigation
-import app.ads.AdPickerDialog
+import app.ads.DnsPickerDialog
 import app.ads.util.CommonUtils
 import databinding.MainBinding
 import databinding.SpeedTestBinding
@@ -21,7 +21,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                val fragment = target as SettingsFragment2
+                val fragment = target as SettingsTabFragment
                 // Mode 1 opens the in-app remove-ads screen and mode 2 starts billing. Any other
                 // mode ignores the click.
                 if (CommonUtils.getSubscriptionState() == 1) {
@@ -49,7 +49,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             3 -> ((target as MainFragment).binding as MainBinding).drawerLayout.open()
             4 -> (target as PopupWindow).dismiss()
-            else -> (target as AdPickerDialog).dismiss()
+            else -> (target as DnsPickerDialog).dismiss()
         }
     }
 }

@@ -3,10 +3,6 @@ package app.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import androidx.lifecycle.MutableLiveData;
 
 /**
  * Broadcast receiver shared by several features. mode selects the branch and the type target must
@@ -27,10 +23,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager connectivityManager;
-        NetworkInfo activeNetworkInfo;
-        int networkTypeVal;
-        int subtype;
         String action;
         switch (this.mode) {
             case 0:
@@ -38,11 +30,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 // Only "action.dns.loaded" moves both view models to ReadyState. Other actions are
                 // ignored.
                 if (action.equals("action.dns.loaded")) {
-                    NetworkInfoFragment mainFragment = (NetworkInfoFragment) this.target;
-                    MutableLiveData liveData = mainFragment.viewModel.status;
-                    ReadyState readyState = ReadyState.INSTANCE;
-                    liveData.setValue(readyState);
-                    mainFragment.activityViewModel.status.setValue(readyState);
+                    NetworkInfoFragment fragment = (NetworkInfoFragment) this.target;
+                    fragment.viewModel.status.setValue(ReadyState.INSTANCE);
+                    fragment.activityViewModel.status.setValue(ReadyState.INSTANCE);
                 }
                 break;
         }

@@ -5,10 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import databinding.MainBinding;
-
-import app.ads.AdPickerDialog;
-import app.ads.AdViewHolder;
+import app.ads.DnsServerViewHolder;
 
 import pinger.gamepingbooster.antilag.R;
 import pinger.gamepingbooster.antilag.fragments.MainFragment;
@@ -36,30 +33,29 @@ public final class DataObserver implements Observer {
                 // ReadyState and StepState get the safe card and IdleState the unsafe card. Any
                 // other state leaves the card unchanged.
                 if (state instanceof ReadyState) {
-                    mainFragment.applyStatusResource(((MainBinding) mainFragment.binding).statusView, R.drawable.glow_safe_card);
+                    mainFragment.applyStatusResource(mainFragment.binding.statusView, R.drawable.glow_safe_card);
                 }
                 if (state instanceof IdleState) {
-                    mainFragment.applyStatusResource(((MainBinding) mainFragment.binding).statusView, R.drawable.glow_unsafe_card);
+                    mainFragment.applyStatusResource(mainFragment.binding.statusView, R.drawable.glow_unsafe_card);
                 }
                 if (state instanceof StepState) {
-                    mainFragment.applyStatusResource(((MainBinding) mainFragment.binding).statusView, R.drawable.glow_safe_card);
+                    mainFragment.applyStatusResource(mainFragment.binding.statusView, R.drawable.glow_safe_card);
                     break;
                 }
                 break;
             default:
                 Integer num = (Integer) o;
-                AdViewHolder adViewHolder = (AdViewHolder) target;
+                DnsServerViewHolder viewHolder = (DnsServerViewHolder) target;
                 // Zero is shown as infinity, so 0 gives "∞ ms" and 42 gives "42 ms".
                 if (num.intValue() == 0) {
-                    adViewHolder.subtitleView.setText("∞ ms");
+                    viewHolder.subtitleView.setText("∞ ms");
                 } else {
-                    adViewHolder.subtitleView.setText(num + " ms");
+                    viewHolder.subtitleView.setText(num + " ms");
                 }
-                TextView subtitleView = adViewHolder.subtitleView;
+                TextView subtitleView = viewHolder.subtitleView;
                 // The bounds are inclusive. For example, 80 and 100 are green, 120 and 150 amber,
                 // and 151 and 200 red.
                 long ping = num.intValue();
-                int noSelection = AdPickerDialog.NO_SELECTION;
                 // Red for no reply or above 150 ms, green up to 100 ms, amber up to 150 ms
                 subtitleView.setTextColor(ping == 0L ? Color.parseColor("#FF4040")
                         : ping <= 100L ? Color.parseColor("#18CE77")

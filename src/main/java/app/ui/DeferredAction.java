@@ -1,8 +1,5 @@
 package app.ui;
 
-import java.util.List;
-
-import databinding.SpeedTestBinding;
 import ping.PingCallback;
 
 /**
@@ -26,11 +23,9 @@ public final class DeferredAction implements Runnable {
             case 0:
                 // This type touches views, so it must run on the main thread. The ping is also
                 // kept in pings for the jitter average.
-                SpeedTestFragment speedTestFragment = (SpeedTestFragment) ((PingCallback) payload).fragment;
-                long j = value;
-                List<Long> list = speedTestFragment.pings;
-                list.add(Long.valueOf(j));
-                ((SpeedTestBinding) speedTestFragment.binding).pingValueText.setText(j + "ms");
+                SpeedTestFragment speedTestFragment = ((PingCallback) payload).fragment;
+                speedTestFragment.pings.add(Long.valueOf(value));
+                speedTestFragment.binding.pingValueText.setText(value + "ms");
                 return;
         }
     }

@@ -10,9 +10,9 @@ import app.ads.util.CommonUtils;
  */
 public final class FragmentTouchListener implements View.OnTouchListener {
     public final int kind;
-    public final SettingsFragment2 fragment;
+    public final SettingsTabFragment fragment;
 
-    public FragmentTouchListener(SettingsFragment2 fragment, int kind) {
+    public FragmentTouchListener(SettingsTabFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

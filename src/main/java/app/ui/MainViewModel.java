@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
@@ -19,17 +20,17 @@ import pinger.gamepingbooster.antilag.DNS.DNSService;
  */
 public class MainViewModel extends ViewModel {
 
-    public final MutableLiveData primaryDns;
-    public final MutableLiveData secondaryDns;
-    public final MutableLiveData loading;
+    public final MutableLiveData deviceIp;
+    public final MutableLiveData routerIp;
+    public final MutableLiveData publicIp;
     public final MutableLiveData bestDns = new MutableLiveData();
     public MutableLiveData pingTime = new MutableLiveData(0);
     public final MutableLiveData status = new MutableLiveData<>(IdleState.INSTANCE);
 
     public MainViewModel() {
-        primaryDns = new MutableLiveData<>();
-        secondaryDns = new MutableLiveData<>();
-        loading = new MutableLiveData<>();
+        deviceIp = new MutableLiveData<>();
+        routerIp = new MutableLiveData<>();
+        publicIp = new MutableLiveData<>();
     }
 
     /**
@@ -37,7 +38,7 @@ public class MainViewModel extends ViewModel {
      * changes.
      */
     public final void applyBestDns() {
-        if (App.instance.getSharedPreferences("preferences", 0).getBoolean("best_dns", false)) {
+        if (App.instance.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("best_dns", false)) {
             bestDns.setValue(DnsInfo.findBest());
         }
         if (bestDns.getValue() == null) {

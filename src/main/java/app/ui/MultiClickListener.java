@@ -35,19 +35,19 @@ public final class MultiClickListener implements View.OnClickListener {
         switch(mode) {
 
             case 0:
-                NetworkInfoFragment mainFragment = (NetworkInfoFragment) first;
+                NetworkInfoFragment fragment = (NetworkInfoFragment) first;
 
                 Dialog dialog = (Dialog) second;
                 dialog.dismiss();
 
                 // VpnService.prepare returns an intent while user consent is still needed. Null
                 // means consent was already given, so DNS is applied right away.
-                Intent intent = VpnService.prepare(mainFragment.requireActivity());
+                Intent intent = VpnService.prepare(fragment.requireActivity());
 
                 if (intent != null) {
-                    mainFragment.settingsLauncher.launch(intent);
+                    fragment.vpnConsentLauncher.launch(intent);
                 } else {
-                    mainFragment.viewModel.applyBestDns();
+                    fragment.viewModel.applyBestDns();
                 }
                 break;
 

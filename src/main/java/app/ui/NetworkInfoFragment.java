@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
@@ -49,15 +50,15 @@ import pinger.gamepingbooster.antilag.R;
 public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
     public MainViewModel viewModel;
     public MainViewModel activityViewModel;
-    public int mode = 0;
+    public int connectClickCount = 0;
     public final ConnectivityReceiver dnsReceiver = new ConnectivityReceiver(this, 0);
-    public final PingObserver networkReceiver = new PingObserver();
+    public final PingObserver pingObserver = new PingObserver();
 
     /**
      * Registered during construction: result launchers must be registered before the fragment is
      * created, never later from a click handler.
      */
-    public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StartActivityResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> vpnConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StartActivityResultCallback(this, 0));
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater) {
@@ -71,20 +72,20 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         // reaches the constructor.
         missing: {
             id = 2131362195;
-            AppCompatAutoCompleteTextView primaryDnsInput = ViewBindings.findChildViewById(view, id);
-            if (primaryDnsInput == null) break missing;
+            AppCompatAutoCompleteTextView selectedPrimaryText = ViewBindings.findChildViewById(view, id);
+            if (selectedPrimaryText == null) break missing;
             id = 2131362196;
-            AppCompatAutoCompleteTextView secondaryDnsInput = ViewBindings.findChildViewById(view, id);
-            if (secondaryDnsInput == null) break missing;
+            AppCompatAutoCompleteTextView selectedSecondaryText = ViewBindings.findChildViewById(view, id);
+            if (selectedSecondaryText == null) break missing;
             id = 2131362197;
-            ConstraintLayout customDnsLayout = ViewBindings.findChildViewById(view, id);
-            if (customDnsLayout == null) break missing;
+            ConstraintLayout disconnectedGroup = ViewBindings.findChildViewById(view, id);
+            if (disconnectedGroup == null) break missing;
             id = 2131362198;
             // Some views are only checked for presence and are not kept in the binding.
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131362199;
-            LinearLayout dnsInputContainer = ViewBindings.findChildViewById(view, id);
-            if (dnsInputContainer == null) break missing;
+            LinearLayout connectedGroup = ViewBindings.findChildViewById(view, id);
+            if (connectedGroup == null) break missing;
             id = 2131362201;
             ImageView primaryIcon = ViewBindings.findChildViewById(view, id);
             if (primaryIcon == null) break missing;
@@ -94,14 +95,14 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             id = 2131362537;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131362604;
-            RelativeLayout headerLayout = ViewBindings.findChildViewById(view, id);
-            if (headerLayout == null) break missing;
+            RelativeLayout gradientView = ViewBindings.findChildViewById(view, id);
+            if (gradientView == null) break missing;
             id = 2131362863;
             MaterialCardView tertiaryCard = ViewBindings.findChildViewById(view, id);
             if (tertiaryCard == null) break missing;
             id = 2131362864;
-            TextView tertiaryText = ViewBindings.findChildViewById(view, id);
-            if (tertiaryText == null) break missing;
+            TextView publicIpText = ViewBindings.findChildViewById(view, id);
+            if (publicIpText == null) break missing;
             id = 2131362909;
             ImageView signalBar2 = ViewBindings.findChildViewById(view, id);
             if (signalBar2 == null) break missing;
@@ -113,8 +114,8 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             MaterialCardView primaryCard = ViewBindings.findChildViewById(view, id);
             if (primaryCard == null) break missing;
             id = 2131362924;
-            TextView primaryText = ViewBindings.findChildViewById(view, id);
-            if (primaryText == null) break missing;
+            TextView deviceIpText = ViewBindings.findChildViewById(view, id);
+            if (deviceIpText == null) break missing;
             id = 2131362927;
             ImageView signalBar1 = ViewBindings.findChildViewById(view, id);
             if (signalBar1 == null) break missing;
@@ -123,14 +124,14 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             id = 2131362929;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131362930;
-            TextView infoText = ViewBindings.findChildViewById(view, id);
-            if (infoText == null) break missing;
+            TextView signalText = ViewBindings.findChildViewById(view, id);
+            if (signalText == null) break missing;
             id = 2131362974;
             MaterialCardView secondaryCard = ViewBindings.findChildViewById(view, id);
             if (secondaryCard == null) break missing;
             id = 2131362975;
-            TextView secondaryText = ViewBindings.findChildViewById(view, id);
-            if (secondaryText == null) break missing;
+            TextView routerIpText = ViewBindings.findChildViewById(view, id);
+            if (routerIpText == null) break missing;
             id = 2131362978;
             ImageView signalBar3 = ViewBindings.findChildViewById(view, id);
             if (signalBar3 == null) break missing;
@@ -139,8 +140,8 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             id = 2131362980;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131363061;
-            ImageView contentGroup = ViewBindings.findChildViewById(view, id);
-            if (contentGroup == null) break missing;
+            ImageView statusIcon = ViewBindings.findChildViewById(view, id);
+            if (statusIcon == null) break missing;
             id = 2131363062;
             FrameLayout connectButton = ViewBindings.findChildViewById(view, id);
             if (connectButton == null) break missing;
@@ -148,8 +149,8 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             ProgressBar loadingGroup = ViewBindings.findChildViewById(view, id);
             if (loadingGroup == null) break missing;
             id = 2131363068;
-            TextView loadingText = ViewBindings.findChildViewById(view, id);
-            if (loadingText == null) break missing;
+            TextView statusLabel = ViewBindings.findChildViewById(view, id);
+            if (statusLabel == null) break missing;
             id = 2131363100;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131363101;
@@ -159,21 +160,21 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             id = 2131363110;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131363111;
-            TextView refreshButton = ViewBindings.findChildViewById(view, id);
-            if (refreshButton == null) break missing;
+            TextView serverPickerButton = ViewBindings.findChildViewById(view, id);
+            if (serverPickerButton == null) break missing;
             id = 2131363112;
-            TextView footerText = ViewBindings.findChildViewById(view, id);
-            if (footerText == null) break missing;
+            TextView titleText = ViewBindings.findChildViewById(view, id);
+            if (titleText == null) break missing;
             id = 2131363226;
             if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131363227;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = 2131363228;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
-            return new NetworkInfoBinding((LinearLayout) view, primaryDnsInput, secondaryDnsInput, customDnsLayout,
-                    dnsInputContainer, primaryIcon, secondaryIcon, headerLayout, tertiaryCard, tertiaryText,
-                    signalBar2, primaryCard, primaryText, signalBar1, infoText, secondaryCard, secondaryText,
-                    signalBar3, contentGroup, connectButton, loadingGroup, loadingText, refreshButton, footerText);
+            return new NetworkInfoBinding((LinearLayout) view, selectedPrimaryText, selectedSecondaryText, disconnectedGroup,
+                    connectedGroup, primaryIcon, secondaryIcon, gradientView, tertiaryCard, publicIpText,
+                    signalBar2, primaryCard, deviceIpText, signalBar1, signalText, secondaryCard, routerIpText,
+                    signalBar3, statusIcon, connectButton, loadingGroup, statusLabel, serverPickerButton, titleText);
         }
         // Reached only through a break; getResourceName itself throws if the ID has no resource
         // entry.
@@ -183,15 +184,15 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
 
     @Override
     public final void setupViews() {
-        binding.refreshButton.setOnClickListener(new ActionClickListener(this, 0));
+        binding.serverPickerButton.setOnClickListener(new ActionClickListener(this, 0));
         binding.connectButton.setOnClickListener(new ActionClickListener(this, 1));
 
         // Observers follow the view lifecycle, so they are removed when the view is destroyed even
         // if the fragment lives on.
         viewModel.status.observe(getViewLifecycleOwner(), new UiStateObserver(this, 3));
-        viewModel.primaryDns.observe(getViewLifecycleOwner(), new UiStateObserver(this, 4));
-        viewModel.secondaryDns.observe(getViewLifecycleOwner(), new UiStateObserver(this, 5));
-        viewModel.loading.observe(getViewLifecycleOwner(), new UiStateObserver(this, 0));
+        viewModel.deviceIp.observe(getViewLifecycleOwner(), new UiStateObserver(this, 4));
+        viewModel.routerIp.observe(getViewLifecycleOwner(), new UiStateObserver(this, 5));
+        viewModel.publicIp.observe(getViewLifecycleOwner(), new UiStateObserver(this, 0));
         viewModel.bestDns.observe(getViewLifecycleOwner(), new UiStateObserver(this, 1));
 
         // First non-loopback IPv4 address of any network interface
@@ -220,19 +221,19 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         }
         // setValue, not postValue, so this and the following writes must run on the main thread.
         // localIp may be null here.
-        viewModel.primaryDns.setValue(localIp);
+        viewModel.deviceIp.setValue(localIp);
 
-        String wifiIp = null;
-        WifiManager wifiManager = (WifiManager) App.instance.getApplicationContext().getSystemService("wifi");
-        // With no Wi-Fi manager or Wi-Fi turned off, wifiIp stays null.
+        String routerIp = null;
+        WifiManager wifiManager = (WifiManager) App.instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        // With no Wi-Fi manager or Wi-Fi turned off, routerIp stays null.
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             // The router is the Wi-Fi network's gateway.
-            int ipAddress = wifiManager.getDhcpInfo().gateway;
+            int gateway = wifiManager.getDhcpInfo().gateway;
             // The address is stored with its first octet in the lowest byte
-            wifiIp = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
-                    + (ipAddress >> 24 & 0xff);
+            routerIp = (gateway & 0xff) + "." + (gateway >> 8 & 0xff) + "." + (gateway >> 16 & 0xff) + "."
+                    + (gateway >> 24 & 0xff);
         }
-        viewModel.secondaryDns.setValue(wifiIp);
+        viewModel.routerIp.setValue(routerIp);
 
         DNSService service = App.dnsService;
         // Connected only when the service, its tunnel and its worker all exist; any null counts as
@@ -243,17 +244,17 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
             viewModel.status.setValue(IdleState.INSTANCE);
         }
         // While connected the card shows the running tunnel's server; else the first entry.
-        viewModel.bestDns.setValue(viewModel.status.getValue() == ReadyState.INSTANCE ? DnsInfo.current() : (DnsInfo) DnsInfo.servers.get(0));
+        viewModel.bestDns.setValue(viewModel.status.getValue() == ReadyState.INSTANCE ? DnsInfo.current() : DnsInfo.servers.get(0));
         // Runs on its own thread, so setupViews returns without waiting for it.
         new Thread(new RunnableTask(viewModel, 5)).start();
     }
 
     public final SpannableString buildColoredText(int colorResId, String text) {
-        String part1= getString(R.string.chang_2_dns) + " ";
-        String part2 = part1 + text;
-        SpannableString spannableString = new SpannableString(part2);
+        String prefix = getString(R.string.chang_2_dns) + " ";
+        String fullText = prefix + text;
+        SpannableString spannableString = new SpannableString(fullText);
         int color = getResources().getColor(colorResId, null);
-        spannableString.setSpan(new ForegroundColorSpan(color), part1.length(), part2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), prefix.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -20,13 +20,12 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         MainFragment mainFragment = this.owner;
-        int pageCount = mainFragment.currentPage + 1;
-        mainFragment.currentPage = pageCount;
+        int pageCount = mainFragment.pageSelectionCount + 1;
+        mainFragment.pageSelectionCount = pageCount;
         // The rating dialog is offered on every third selection, i.e. counts 3, 6, 9 and so on.
-        int remainder = pageCount % 3;
-        if (remainder == 0) {
+        if (pageCount % 3 == 0) {
             RateMyApp.showDialog(mainFragment.getActivity(), true, null);
         }
         ActivityHelper.onScreenShown(mainFragment.getActivity());

@@ -10,16 +10,16 @@ public final class PagerAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         // Position 1 is the speed test and 2 is settings. Every other position, including 0, is
         // network info.
-        if (i == 1) {
+        if (position == 1) {
             return new SpeedTestFragment();
         }
-        if (i != 2) {
+        if (position != 2) {
             return new NetworkInfoFragment();
         }
-        return new SettingsFragment2();
+        return new SettingsTabFragment();
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

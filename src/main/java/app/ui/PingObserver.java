@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.Observer;
@@ -15,14 +16,10 @@ public final class PingObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Integer num = (Integer) obj;
-        // Reading a static field initializes the DNSService class.
-        int initialState = DNSService.INITIAL_STATE;
         DNSService dnsService = App.dnsService;
         if (dnsService != null && dnsService.vpnInterface != null && dnsService.tunnelChannel != null) {
-            SharedPreferences prefs = App.instance.getSharedPreferences("preferences", 0);
-            String key = "realtime";
-            boolean boolean1 = prefs.getBoolean(key, false);
-            if (boolean1) {
+            SharedPreferences prefs = App.instance.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+            if (prefs.getBoolean("realtime", false)) {
                 DNSService.showPingNotification(num);
             }
         }

@@ -42,8 +42,7 @@ class SettingsClickListener(
                 }
             }
             1 -> {
-                val nav = Navigation.findNavController(fragment.requireView())
-                nav.popBackStack()
+                Navigation.findNavController(fragment.requireView()).popBackStack()
             }
             2 -> {
                 RateMyApp.showDialog(fragment.activity, false, null)

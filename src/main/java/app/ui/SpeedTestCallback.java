@@ -9,14 +9,14 @@ import ads.dispatch.RunnableTask;
 import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.inter.ISpeedTestListener;
 import fr.bmartel.speedtest.model.SpeedTestError;
-import stats.ResultStore;
-import stats.StoreTask;
+import stats.SpeedTestPinger;
+import stats.PingTask;
 
 public final class SpeedTestCallback implements ISpeedTestListener {
     public final SpeedTestTask host;
 
-    public SpeedTestCallback(SpeedTestTask hostCallback) {
-        host = hostCallback;
+    public SpeedTestCallback(SpeedTestTask host) {
+        this.host = host;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class SpeedTestCallback implements ISpeedTestListener {
         Log.v("speedtest", "[COMPLETED] rate in Mbit/s : " + rate);
 
         // If the fragment is detached, getActivity() is null and the result is dropped.
-        Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
+        Activity activity = host.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new GaugeUpdateTask(this, rate));
         }
@@ -40,7 +40,7 @@ public final class SpeedTestCallback implements ISpeedTestListener {
     public final void onError(SpeedTestError speedTestError, String errorMessage) {
         // The engine would go on reporting progress (and the tab pinging) every second.
         host.socket.forceStopTask();
-        Activity activity = ((SpeedTestFragment) host.fragment).getActivity();
+        Activity activity = host.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RunnableTask(this, 4));
         }
@@ -50,11 +50,10 @@ public final class SpeedTestCallback implements ISpeedTestListener {
     public final void onProgress(float progress, SpeedTestReport tcpResult) {
         BigDecimal bigD = BigDecimal.valueOf(1000000L);
         final float rate = tcpResult.getTransferRateBit().divide(bigD).floatValue();        
-        SpeedTestFragment fragment = ((SpeedTestFragment) host.fragment);
+        SpeedTestFragment fragment = host.fragment;
         
-        ResultStore store = fragment.store;
         // A new thread is started for every progress report.
-        new Thread(new StoreTask(store, 1)).start();
+        new Thread(new PingTask(fragment.pinger, 1)).start();
         
         Activity activity = fragment.getActivity();
         if (activity != null) {

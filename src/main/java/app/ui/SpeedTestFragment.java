@@ -19,7 +19,7 @@ import java.util.List;
 import databinding.SpeedTestBinding;
 import ping.PingCallback;
 import pinger.gamepingbooster.antilag.R;
-import stats.ResultStore;
+import stats.SpeedTestPinger;
 
 /**
  * Fragment that runs a download speed test, shows the connected Wi-Fi name and keeps ping results
@@ -30,7 +30,7 @@ public class SpeedTestFragment extends BindingFragment<SpeedTestBinding> {
      * Wrapped so that each single add or read from different threads is serialized.
      */
     public final List<Long> pings = Collections.synchronizedList(new ArrayList<>());
-    public final ResultStore store = new ResultStore(SpeedTestTask.downloadUrl(), new PingCallback(this));
+    public final SpeedTestPinger pinger = new SpeedTestPinger(SpeedTestTask.downloadUrl(), new PingCallback(this));
 
     private String getWifiName() {
         // The fragment must be attached, or getActivity returns null here.

@@ -11,7 +11,7 @@ public final class SpeedTestTask extends AsyncTask<Void, Void, Void> {
     public static final int DURATION_MS = 100000;
     public static final int REPORT_INTERVAL_MS = 1000;
 
-    public final Object fragment;
+    public final SpeedTestFragment fragment;
     public final SpeedTestSocket socket = new SpeedTestSocket();
 
     public SpeedTestTask(SpeedTestFragment fragment) {

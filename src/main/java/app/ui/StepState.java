@@ -6,7 +6,7 @@ package app.ui;
 public final class StepState extends ViewState {
     public final int step;
 
-    public StepState(int i) {
-        this.step = i;
+    public StepState(int step) {
+        this.step = step;
     }
 }

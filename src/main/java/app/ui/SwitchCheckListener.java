@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -14,10 +15,10 @@ import pinger.gamepingbooster.antilag.R;
  */
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final SettingsFragment2 fragment;
+    public final SettingsTabFragment fragment;
 
-    public SwitchCheckListener(SettingsFragment2 settingsFragment, int i) {
-        this.kind = i;
+    public SwitchCheckListener(SettingsTabFragment settingsFragment, int kind) {
+        this.kind = kind;
         this.fragment = settingsFragment;
     }
 
@@ -25,7 +26,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
             case 0:
-                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("realtime", isChecked).apply();
+                fragment.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("realtime", isChecked).apply();
                 // Turning on shows the ping notification with 0. Turning off posts notification
                 // 345 again with the home icon.
                 if (isChecked) {
@@ -36,14 +37,14 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     break;
                 }
             case 1:
-                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("best_dns", isChecked).apply();
+                fragment.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("best_dns", isChecked).apply();
                 break;
             default:
-                fragment.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("autoping", isChecked).apply();
+                fragment.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("autoping", isChecked).apply();
                 DNSService dnsService = App.dnsService;
                 // If the service does not exist, only the stored preference changes.
                 if (dnsService != null) {
-                    dnsService.running = isChecked;
+                    dnsService.autoBoostEnabled = isChecked;
                 }
                 break;
         }

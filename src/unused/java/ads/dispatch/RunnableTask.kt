@@ -3,7 +3,7 @@ package ads.dispatch
 import text.excerpt.UiRunnable
 import databinding.SpeedTestBinding
 import app.ui.MainViewModel
-import app.ui.SettingsFragment2
+import app.ui.SettingsTabFragment
 import app.ui.SpeedTestCallback
 import app.ui.SpeedTestFragment
 import app.helpers.AppUtils

@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import app.ads.AdPickerDialog
+import app.ads.DnsPickerDialog
 import ads.render.AdRuntime
 import app.ads.util.CommonUtils
 import app.layout.MenuItemModel

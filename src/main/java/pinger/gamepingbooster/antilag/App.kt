@@ -28,8 +28,6 @@ import android.os.Process
 import android.util.Log
 import android.util.TypedValue
 import executors.ImmediateExecutor
-import java.lang.ref.Reference
-import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.HashMap
 import java.util.HashSet
@@ -48,9 +46,8 @@ class App : Application() {
         instance = this
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
 
-        val meta = isMainProcessCheck()
         // Everything below runs only in the main process.
-        if (!meta) return
+        if (!isMainProcessCheck()) return
         try {
             startForegroundService(Intent(this, DNSService::class.java))
             bindService(Intent(
@@ -75,8 +72,7 @@ class App : Application() {
         val config = RemoteConfig.getInstance()
         val defaults: MutableMap<String, Any> = HashMap()
 
-        val instance = RemoteConfig.getInstance()
-        val handler = instance.handler
+        val handler = RemoteConfig.getInstance().handler
         val activeCache = handler.activeCache
         val defaultsCache = handler.defaultsCache
 
@@ -148,12 +144,12 @@ class App : Application() {
         // If the JSON cannot be built, an already completed null task is used so the completion
         // listener is still attached.
         val remoteTask: Task<Any?> = try {
-            val rr = ConfigBundle.newBuilder()
+            val bundleBuilder = ConfigBundle.newBuilder()
 
-            rr.json = JSONObject(defaultsStrings)
+            bundleBuilder.json = JSONObject(defaultsStrings)
 
-            val rt: ConfigBundle = rr.build()
-            config.defaultsCache.put(rt).onSuccessTask(ImmediateExecutor.INSTANCE, DispatchHolder(19))
+            val bundle: ConfigBundle = bundleBuilder.build()
+            config.defaultsCache.put(bundle).onSuccessTask(ImmediateExecutor.INSTANCE, DispatchHolder(19))
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
             Tasks.forResult<Any?>(null)
@@ -171,10 +167,10 @@ class App : Application() {
             settings.c = 120
         }
         if (m_2.m) {
-            Prefs.log(3, "AdsSettings", "Interstitial interval = " + settings.c + " (remote lock " + intervalLocked + ")")
+            Prefs.log(Log.DEBUG, "AdsSettings", "Interstitial interval = " + settings.c + " (remote lock " + intervalLocked + ")")
         }
         if (m_2.m) {
-            Prefs.log(3, "AdsSettings", "Tagged Audience = NOT Children")
+            Prefs.log(Log.DEBUG, "AdsSettings", "Tagged Audience = NOT Children")
         }
         m_2.e.c = 2
 
@@ -189,8 +185,8 @@ class App : Application() {
         builder.f = FlowOptions()
         builder.b = AdsInitListener()
 
-        val consent = m_2.a(CASHandler.app)
-        val context = consent.l()
+        val sdkContext = m_2.a(CASHandler.app)
+        val context = sdkContext.l()
         // Starts true, so a failed lookup or a pid missing from the list counts as the main
         // process.
         var isMainProcess = true
@@ -220,7 +216,7 @@ class App : Application() {
             }
             manager = InactiveManager(builder.c, 5)
         } else {
-            builder.a = consent
+            builder.a = sdkContext
             // An empty ID throws only when no init listener is set; with a listener, an inactive
             // manager named "Invalid" is used instead.
             if (builder.c.length == 0) {
@@ -236,8 +232,7 @@ class App : Application() {
             } else {
                 // A manager already registered under this ID is reused rather than built again; a
                 // cleared weak reference counts as absent.
-                val reference: Reference<*>? = m_2.v[builder.c] as WeakReference<*>?
-                val existing = reference?.get() as com.velvovik.internal.impl.j_2?
+                val existing = m_2.v[builder.c]?.get()
                 if (existing != null) {
                     if (m_2.m) {
                         Log.d("CAS.AI", "MediationManager with ID " + builder.c + " already initialized")
@@ -272,11 +267,11 @@ class App : Application() {
             val activityThread: Class<*> = Class.forName(
                 "android.app.ActivityThread", false, Application::class.java.getClassLoader()
             )
-            val packageName: Method = activityThread.getDeclaredMethod("currentProcessName")
-            packageName.setAccessible(true)
-            val packageNameObj: Any = packageName.invoke(null)
-            if (packageNameObj is String) {
-                return packageNameObj == getPackageName()
+            val currentProcessName: Method = activityThread.getDeclaredMethod("currentProcessName")
+            currentProcessName.setAccessible(true)
+            val processName: Any = currentProcessName.invoke(null)
+            if (processName is String) {
+                return processName == packageName
             }
         } catch (t: Throwable) {
             // Ignore

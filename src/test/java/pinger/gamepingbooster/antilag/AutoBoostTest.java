@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 import ads.dispatch.DnsInfo;
-import app.ui.SettingsFragment2;
+import app.ui.SettingsTabFragment;
 import pinger.gamepingbooster.antilag.DNS.DNSService;
 
 /** Auto boost (issue 6): the settings tab's switch and card, the app list, the apps count, the poller. */
@@ -142,17 +142,17 @@ public class AutoBoostTest {
 
         AppHost.touch(autoBoost);
         assertTrue(prefs("preferences").getBoolean("autoping", false));
-        assertTrue(App.dnsService.running);
+        assertTrue(App.dnsService.autoBoostEnabled);
         AppHost.touch(autoBoost);
         assertFalse(prefs("preferences").getBoolean("autoping", true));
-        assertFalse(App.dnsService.running);
+        assertFalse(App.dnsService.autoBoostEnabled);
         assertFalse(startedBilling(activity));
     }
 
     @Test
     public void savedAutoBoostIsOnAsSoonAsTheServiceStarts() throws Exception {
         prefs("preferences").edit().putBoolean("autoping", true).commit();
-        assertTrue(AppHost.startService().running);
+        assertTrue(AppHost.startService().autoBoostEnabled);
     }
 
     @Test
@@ -257,7 +257,7 @@ public class AutoBoostTest {
         name.armed = true;
         Activity activity = settingsTab();
         FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
-        Fragment tab = fragments.getFragments().stream().filter(f -> f instanceof SettingsFragment2).findFirst().get();
+        Fragment tab = fragments.getFragments().stream().filter(f -> f instanceof SettingsTabFragment).findFirst().get();
 
         name.leaveWhileReading(() -> fragments.beginTransaction().remove(tab).commitNow());
     }
@@ -367,12 +367,12 @@ public class AutoBoostTest {
             assertNull(service.vpnInterface);
 
             // Auto boost turned off: a ticked app in front no longer starts the tunnel.
-            service.running = false;
+            service.autoBoostEnabled = false;
             toForeground("com.game.a", now + 2);
             Thread.sleep(600);
             assertNull(service.tunnelChannel);
         } finally {
-            service.running = false;
+            service.autoBoostEnabled = false;
         }
     }
 }

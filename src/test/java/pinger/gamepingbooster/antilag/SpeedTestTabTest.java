@@ -113,7 +113,7 @@ public class SpeedTestTabTest {
         assertEquals(b.progressBar.getProgress() + "%", text(b.progressText));
         assertTrue(text(b.pingValueText).matches("\\d+ms"));
         // A slow ping from this run: the next run must not count it.
-        tab.store.callback.onResult(400);
+        tab.pinger.callback.onResult(400);
 
         AppHost.await(() -> shown(b.startButton));
         assertEquals(app().getString(R.string.complete), text(b.statusText));
@@ -168,7 +168,7 @@ public class SpeedTestTabTest {
         assertEquals("0ms", text(b.jitterText));
 
         // Pings 10, 20, 30: mean 20, deviations 10, 0, 10, jitter 6.67 shown as 6ms.
-        for (long ping : new long[] {10, 20, 30}) tab.store.callback.onResult(ping);
+        for (long ping : new long[] {10, 20, 30}) tab.pinger.callback.onResult(ping);
         AppHost.idle();
         assertEquals("30ms", text(b.pingValueText));
         callback.onCompletion(report(100, 1_000_000));

@@ -31,9 +31,9 @@ import pinger.gamepingbooster.antilag.MainActivity;
  * stopTunnel post with the same id, so they replace this notification instead of adding new ones.
  */
 public class DNSService extends VpnService {
-    public String dnsAddress = "";
+    public String lastForegroundApp = "";
     public static final int INITIAL_STATE = 0;
-    public boolean running = false;
+    public boolean autoBoostEnabled = false;
     public DatagramChannel tunnelChannel;
     public ParcelFileDescriptor vpnInterface;
 
@@ -44,7 +44,7 @@ public class DNSService extends VpnService {
         return binder;
     }
 
-    public static Notification buildNotification(IconCompat small) {
+    public static Notification buildNotification(IconCompat smallIcon) {
         Context context = App.instance.getApplicationContext();
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -62,7 +62,7 @@ public class DNSService extends VpnService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle("Anti Lag")
-                .setSmallIcon(small)
+                .setSmallIcon(smallIcon)
                 .setAutoCancel(false)
                 .setContentIntent(pendingNotificationIntent)
                 .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
@@ -75,12 +75,11 @@ public class DNSService extends VpnService {
     public final void onCreate() {
         super.onCreate();
         // Auto boost resumes as the user last left it, whether or not the settings tab is shown.
-        running = getSharedPreferences("preferences", 0).getBoolean("autoping", false);
+        autoBoostEnabled = getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("autoping", false);
 
-        IconCompat small = IconCompat.createWithResource(App.instance, 2131230900);
         // Goes to the foreground in onCreate, so the service is already foreground before
         // onStartCommand starts the tunnel thread.
-        startForeground(345, buildNotification(small));
+        startForeground(345, buildNotification(IconCompat.createWithResource(App.instance, 2131230900)));
     }
 
     // Renders the ping value above an "ms" label and uses it as the notification's small icon
@@ -88,7 +87,7 @@ public class DNSService extends VpnService {
         NotificationManager notificationManager = App.notificationManager;
         // A ping of zero or less is shown as an infinity sign.
         String pingText = ping > 0 ? String.valueOf(ping) : "\u221e";
-        String measurement = "ms";
+        String unitText = "ms";
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(35f);
         textPaint.setColor(Color.WHITE);
@@ -96,10 +95,10 @@ public class DNSService extends VpnService {
 
         float baseline = -textPaint.ascent();
         float pingTextWidth = textPaint.measureText(pingText);
-        float measurementTextWidth = textPaint.measureText(measurement);
+        float unitTextWidth = textPaint.measureText(unitText);
 
         // Bitmap width is the wider of the two labels, rounded to the nearest pixel.
-        int width = (int) (Math.max(pingTextWidth, measurementTextWidth) + 0.5f);
+        int width = (int) (Math.max(pingTextWidth, unitTextWidth) + 0.5f);
         // One line's height is rounded to an int first, then multiplied by 1.3 * 2 to fit two
         // lines with spacing. For example, 40 px becomes 104 px. At least 1 px, so a renderer
         // without font metrics (ascent and descent 0) still gets a bitmap instead of an exception.
@@ -114,9 +113,9 @@ public class DNSService extends VpnService {
         float yPing = baseline + 15f;
         canvas.drawText(pingText, xPing, yPing, textPaint);
 
-        float xMeasurement = (width / 2f - measurementTextWidth / 2f);
-        float yMeasurement = baseline + 50f;
-        canvas.drawText(measurement, xMeasurement, yMeasurement, textPaint);
+        float xUnit = (width / 2f - unitTextWidth / 2f);
+        float yUnit = baseline + 50f;
+        canvas.drawText(unitText, xUnit, yUnit, textPaint);
 
         notificationManager.notify(345, buildNotification(IconCompat.createWithBitmap(image)));
     }
@@ -125,8 +124,7 @@ public class DNSService extends VpnService {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command starts another tunnel thread. START_STICKY asks the system to
         // restart the service after it is killed.
-        Thread tunnelThread = new Thread(new RunnableTask(this, 0));
-        tunnelThread.start();
+        new Thread(new RunnableTask(this, 0)).start();
         return START_STICKY;
     }
 

@@ -45,10 +45,10 @@ public class FragmentApps extends BindingFragment<FragmentAppsBinding> {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that was not found.
         int missingId = 2131362610;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362610);
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131362610);
         if (toolbar != null) {
             missingId = 2131362953;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362953);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131362953);
             if (recyclerView != null) {
                 return new FragmentAppsBinding((LinearLayout) view, toolbar, recyclerView);
             }
@@ -70,8 +70,7 @@ public class FragmentApps extends BindingFragment<FragmentAppsBinding> {
         // The list is created, wrapped as synchronized, before the loader thread starts, so it can
         // be shared across threads.
         appList = Collections.synchronizedList(new ArrayList<>());
-        Thread thread = new Thread(new AppListLoader(this, 0));
-        thread.start();
+        new Thread(new AppListLoader(this, 0)).start();
 
         // This checks with the application context. requestAccess checks again with the activity
         // before opening settings.

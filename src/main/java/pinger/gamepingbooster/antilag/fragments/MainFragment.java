@@ -40,7 +40,7 @@ import app.ads.util.CommonUtils;
  */
 public class MainFragment extends BindingFragment<MainBinding> {
     public MainViewModel viewModel;
-    public int currentPage = 0;
+    public int pageSelectionCount = 0;
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater) {
@@ -48,34 +48,34 @@ public class MainFragment extends BindingFragment<MainBinding> {
         // missingId tracks the id currently being looked up, so the exception names the first
         // required view that is absent.
         int missingId = 2131361983;
-        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131361983);
+        FrameLayout bannerContainer = ViewBindings.findChildViewById(view, 2131361983);
         if (bannerContainer != null) {
             missingId = 2131361984;
-            CASBannerView bannerView = (CASBannerView) ViewBindings.findChildViewById(view, 2131361984);
+            CASBannerView bannerView = ViewBindings.findChildViewById(view, 2131361984);
             if (bannerView != null) {
                 missingId = 2131362007;
-                View contentView = ViewBindings.findChildViewById(view, 2131362007);
-                if (contentView != null) {
+                View statusView = ViewBindings.findChildViewById(view, 2131362007);
+                if (statusView != null) {
                     // The root view itself is the DrawerLayout. It is passed to the binding twice,
                     // as root and as drawer.
                     DrawerLayout drawerLayout = (DrawerLayout) view;
                     missingId = 2131362610;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362610);
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131362610);
                     if (toolbar != null) {
                         missingId = 2131362877;
-                        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, 2131362877);
+                        NavigationView navigationView = ViewBindings.findChildViewById(view, 2131362877);
                         if (navigationView != null) {
                             missingId = 2131363082;
-                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131363082);
+                            TabLayout tabLayout = ViewBindings.findChildViewById(view, 2131363082);
                             if (tabLayout != null) {
                                 missingId = 2131363083;
                                 // The AppBarLayout is only checked for presence. It is not kept in
                                 // the binding.
                                 if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131363083) != null) {
                                     missingId = 2131363222;
-                                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131363222);
+                                    ViewPager2 pager = ViewBindings.findChildViewById(view, 2131363222);
                                     if (pager != null) {
-                                        return new MainBinding(drawerLayout, bannerContainer, bannerView, contentView,
+                                        return new MainBinding(drawerLayout, bannerContainer, bannerView, statusView,
                                                 drawerLayout, toolbar, navigationView, tabLayout, pager);
                                     }
                                 }
@@ -101,8 +101,7 @@ public class MainFragment extends BindingFragment<MainBinding> {
         // Observing with the view lifecycle owner removes the observer when the view is destroyed,
         // even if the fragment lives on.
         viewModel.status.observe(getViewLifecycleOwner(), new DataObserver(this, 0));
-        PagerAdapter adapter = new PagerAdapter(getActivity());
-        binding.pager.setAdapter(adapter);
+        binding.pager.setAdapter(new PagerAdapter(getActivity()));
         // Swiping is disabled, so pages change only through the tabs or from code.
         binding.pager.setUserInputEnabled(false);
         // Attached after setAdapter, so the tabs are built against the pager's adapter.

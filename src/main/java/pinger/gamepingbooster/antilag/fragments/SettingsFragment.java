@@ -26,19 +26,19 @@ public class SettingsFragment extends BindingFragment<SettingsFragmentBinding> {
         // missingId always names the view currently being looked up, so the exception reports the
         // first one absent from the layout.
         int missingId = 2131363103;
-        TextView item1 = (TextView) ViewBindings.findChildViewById(view, 2131363103);
+        TextView item1 = ViewBindings.findChildViewById(view, 2131363103);
         if (item1 != null) {
             missingId = 2131363104;
-            TextView item2 = (TextView) ViewBindings.findChildViewById(view, 2131363104);
+            TextView item2 = ViewBindings.findChildViewById(view, 2131363104);
             if (item2 != null) {
                 missingId = 2131363108;
-                TextView item3 = (TextView) ViewBindings.findChildViewById(view, 2131363108);
+                TextView item3 = ViewBindings.findChildViewById(view, 2131363108);
                 if (item3 != null) {
                     missingId = 2131363113;
-                    TextView item4 = (TextView) ViewBindings.findChildViewById(view, 2131363113);
+                    TextView item4 = ViewBindings.findChildViewById(view, 2131363113);
                     if (item4 != null) {
                         missingId = 2131363135;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131363135);
+                        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131363135);
                         if (toolbar != null) {
                             return new SettingsFragmentBinding((LinearLayout) view, item1, item2, item3, item4, toolbar);
                         }

@@ -120,9 +120,9 @@ public class NetworkTabTest {
             Activity activity = AppHost.launch();
             NetworkInfoFragment tab = tab(activity);
 
-            AppHost.await(() -> "203.0.113.7".equals(tab.binding.primaryDnsText.getText().toString()));
-            assertEquals("the router is the gateway, not this device", "192.168.1.1", tab.binding.dnsNameText.getText().toString());
-            String device = tab.binding.secondaryDnsText.getText().toString();
+            AppHost.await(() -> "203.0.113.7".equals(tab.binding.publicIpText.getText().toString()));
+            assertEquals("the router is the gateway, not this device", "192.168.1.1", tab.binding.routerIpText.getText().toString());
+            String device = tab.binding.deviceIpText.getText().toString();
             boolean hasIpv4 = false;
             for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(nic.getInetAddresses())) {
@@ -142,7 +142,7 @@ public class NetworkTabTest {
             System.setProperty("public.ip.url", "http://127.0.0.1:9/");
             new RunnableTask(tab.viewModel, 5).run();
             AppHost.idle();
-            assertEquals("203.0.113.7", tab.binding.primaryDnsText.getText().toString());
+            assertEquals("203.0.113.7", tab.binding.publicIpText.getText().toString());
         } finally {
             server.stop(0);
         }
@@ -152,7 +152,7 @@ public class NetworkTabTest {
     public void pickerListsEveryServerWithItsPingAndATapSelectsOne() throws Exception {
         Activity activity = AppHost.launch();
         NetworkInfoFragment tab = tab(activity);
-        tab.binding.refreshButton.performClick();
+        tab.binding.serverPickerButton.performClick();
         AppHost.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView rows = picker.findViewById(R.id.recycler_view);
@@ -172,7 +172,7 @@ public class NetworkTabTest {
         DnsInfo quad9 = DnsInfo.servers.get(2);
         rows.getChildAt(2).performClick();
         assertFalse(picker.isShowing());
-        assertEquals(quad9.name, tab.binding.refreshButton.getText().toString());
+        assertEquals(quad9.name, tab.binding.serverPickerButton.getText().toString());
         assertEquals(quad9.primaryDns, tab.binding.selectedPrimaryText.getText().toString());
         assertEquals(quad9.secondaryDns, tab.binding.selectedSecondaryText.getText().toString());
         quad9.pingTimes.setValue(33);
@@ -181,7 +181,7 @@ public class NetworkTabTest {
         DnsInfo.servers.get(0).pingTimes.setValue(77);
         assertEquals("the old server's ping no longer shows", shown, tab.binding.signalText.getText().toString());
 
-        tab.binding.refreshButton.performClick();
+        tab.binding.serverPickerButton.performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.close_button).performClick();
         assertFalse(again.isShowing());
@@ -284,7 +284,7 @@ public class NetworkTabTest {
         tab.binding.connectButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         DnsInfo best = DnsInfo.servers.get(3);
-        assertEquals(best.name, tab.binding.refreshButton.getText().toString());
+        assertEquals(best.name, tab.binding.serverPickerButton.getText().toString());
         AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
         assertEquals(best.name, ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", null));
         assertTrue(tab.binding.statusLabel.getText().toString().endsWith(" " + best.name));
@@ -313,7 +313,7 @@ public class NetworkTabTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.idle();
         NetworkInfoFragment tab = tab(controller.get());
-        tab.binding.refreshButton.performClick();
+        tab.binding.serverPickerButton.performClick();
         AppHost.idle();
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
         startConnect(controller.get(), tab, Activity.RESULT_OK);
@@ -323,7 +323,7 @@ public class NetworkTabTest {
         AppHost.idle();
         NetworkInfoFragment rebuilt = tab(controller.get());
         assertSame(ReadyState.INSTANCE, rebuilt.viewModel.status.getValue());
-        assertEquals(DnsInfo.servers.get(2).name, rebuilt.binding.refreshButton.getText().toString());
+        assertEquals(DnsInfo.servers.get(2).name, rebuilt.binding.serverPickerButton.getText().toString());
         assertEquals(DnsInfo.servers.get(2).primaryDns, rebuilt.binding.selectedPrimaryText.getText().toString());
     }
 

@@ -9,14 +9,14 @@ import ping.PingCallback;
 /**
  * Pings the speed-test server: the time a TCP connection to its host takes.
  */
-public final class ResultStore {
+public final class SpeedTestPinger {
     public static final int TIMEOUT_MS = 2000;
 
     public final String host;
     public final int port;
     public final PingCallback callback;
 
-    public ResultStore(String url, PingCallback callback) {
+    public SpeedTestPinger(String url, PingCallback callback) {
         URI uri = URI.create(url);
         this.host = uri.getHost();
         this.port = uri.getPort() != -1 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);

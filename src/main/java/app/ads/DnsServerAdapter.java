@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ui.DataObserver;
-import app.ui.AdSelectionCallback;
+import app.ui.DnsSelectionCallback;
 import ads.dispatch.DnsInfo;
 
 import android.view.LayoutInflater;
@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Rows come from the static DnsInfo.servers list; inflater and fragment must be set before binding
  * or creating views.
  */
-public final class AdAdapter extends RecyclerView.Adapter {
+public final class DnsServerAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public Fragment fragment;
-    public AdSelectionCallback callbacks;
+    public DnsSelectionCallback callbacks;
 
     @Override
     public final int getItemCount() {
@@ -29,24 +29,24 @@ public final class AdAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AdViewHolder adHolder = (AdViewHolder) holder;
-        DnsInfo info = (DnsInfo) DnsInfo.servers.get(position);
-        adHolder.titleView.setText(info.name);
+        DnsServerViewHolder row = (DnsServerViewHolder) holder;
+        DnsInfo info = DnsInfo.servers.get(position);
+        row.titleView.setText(info.name);
         LiveData liveData = info.pingTimes;
-        Observer observer = new DataObserver(adHolder, 1);
+        Observer observer = new DataObserver(row, 1);
         // Observing with the view lifecycle owner ends the subscription when the fragment's view
         // is destroyed; a rebound row stops following the entry it showed before.
-        if (adHolder.pingTimes != null) {
-            adHolder.pingTimes.removeObserver(adHolder.pingObserver);
+        if (row.pingTimes != null) {
+            row.pingTimes.removeObserver(row.pingObserver);
         }
-        adHolder.pingTimes = liveData;
-        adHolder.pingObserver = observer;
+        row.pingTimes = liveData;
+        row.pingObserver = observer;
         liveData.observe(fragment.getViewLifecycleOwner(), observer);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558671, parent, false);
-        return new AdViewHolder(this, view);
+        return new DnsServerViewHolder(this, view);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ui.AdSelectionCallback;
+import app.ui.DnsSelectionCallback;
 import app.ui.NetworkInfoFragment;
 import ads.dispatch.DnsInfo;
 
@@ -11,19 +11,19 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final AdAdapter owner;
+public final class DnsServerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final DnsServerAdapter owner;
     public final TextView titleView;
     public final TextView subtitleView;
     // The ping data this row follows and its observer, so a rebind can drop them.
     public LiveData pingTimes;
     public Observer pingObserver;
 
-    public AdViewHolder(AdAdapter adapter, View view) {
+    public DnsServerViewHolder(DnsServerAdapter adapter, View view) {
         super(view);
         owner = adapter;
-        titleView = (TextView) view.findViewById(2131363128);
-        subtitleView = (TextView) view.findViewById(2131362926);
+        titleView = view.findViewById(2131363128);
+        subtitleView = view.findViewById(2131362926);
         view.setOnClickListener(this);
     }
 
@@ -33,15 +33,15 @@ public final class AdViewHolder extends RecyclerView.ViewHolder implements View.
      */
     @Override
     public final void onClick(View view) {
-        AdSelectionCallback callbacks = owner.callbacks;
+        DnsSelectionCallback callbacks = owner.callbacks;
         if (callbacks != null) {
             // The position indexes the static DnsInfo.servers list, the same list the adapter binds
             // rows from.
             int pos = getAdapterPosition();
             NetworkInfoFragment fragment = (NetworkInfoFragment) callbacks.fragmentRef;
-            DnsInfo info = (DnsInfo) DnsInfo.servers.get(pos);
+            DnsInfo info = DnsInfo.servers.get(pos);
             fragment.viewModel.bestDns.setValue(info);
-            ((AdPickerDialog) callbacks.dialogRef).dismiss();
+            ((DnsPickerDialog) callbacks.dialogRef).dismiss();
         }
     }
 }

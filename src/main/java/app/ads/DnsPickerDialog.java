@@ -5,15 +5,15 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AdPickerDialog extends Dialog {
+public final class DnsPickerDialog extends Dialog {
     public static final int NO_SELECTION = 0;
     public RecyclerView recyclerView;
-    public AdAdapter adapter;
+    public DnsServerAdapter adapter;
 
     /**
      * The constructor leaves the public recyclerView and adapter fields null.
      */
-    public AdPickerDialog(Context context) {
+    public DnsPickerDialog(Context context) {
         super(context);
     }
 }
