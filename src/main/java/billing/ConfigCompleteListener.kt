@@ -25,10 +25,10 @@ class ConfigCompleteListener(
                     "MYTAG (Billing)",
                     "Fetch failed!"
                 )
-                val param = extra.getString("sub_trial")
-                val sub = extra.getString("sub_premium")
-                Log.d("MYTAG (Billing)", "Trial: $param")
-                Log.d("MYTAG (Billing)", "Premium: $sub")
+                val trialSkuId = extra.getString("sub_trial")
+                val premiumSkuId = extra.getString("sub_premium")
+                Log.d("MYTAG (Billing)", "Trial: $trialSkuId")
+                Log.d("MYTAG (Billing)", "Premium: $premiumSkuId")
                 // Runs whether or not the fetch succeeded; the flag only reports the outcome.
                 action(task.isSuccessful)
             }

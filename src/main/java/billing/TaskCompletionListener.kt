@@ -13,11 +13,11 @@ class TaskCompletionListener(
         when (type) {
             TYPE_CANCEL -> (payload as ScheduledFuture<*>).cancel(false)
             else -> {
-                val b = payload as RemoteConfig
+                val remoteConfig = payload as RemoteConfig
                 // This finished task is passed on as target so the next listener can log its
                 // outcome.
-                b.fetch()
-                    .addOnCompleteListener(ConfigCompleteListener(ConfigCompleteListener.TYPE_FIREBASE, task, b))
+                remoteConfig.fetch()
+                    .addOnCompleteListener(ConfigCompleteListener(ConfigCompleteListener.TYPE_FIREBASE, task, remoteConfig))
             }
         }
     }

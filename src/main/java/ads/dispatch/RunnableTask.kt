@@ -187,15 +187,15 @@ class RunnableTask(
                 activityBinding.trialPrice.text = billingActivity.getString(2132017920, trialPrices.price(), trialPrices.period())
                 activityBinding.trialDetails.text = billingActivity.getString(
                     2132017921, trialPrices.trialPeriod(), trialPrices.period(),
-                    trialPrices.price(), trialPrices.detail(), trialPrices.extraDetail()
+                    trialPrices.price(), trialPrices.amount(), trialPrices.currencyCode()
                 )
                 activityBinding.fullTitle.text = billingActivity.getString(2132017919, fullPrices.period())
-                activityBinding.fullPeriod.text = billingActivity.getString(2132017916, fullPrices.detail(), fullPrices.extraDetail())
+                activityBinding.fullPeriod.text = billingActivity.getString(2132017916, fullPrices.amount(), fullPrices.currencyCode())
                 activityBinding.fullPrice.text = fullPrices.price()
                 activityBinding.fullSubtitle.text = billingActivity.getString(2132017918, fullPrices.period())
                 activityBinding.fullDetails.text = billingActivity.getString(
                     2132017917, fullPrices.period(), fullPrices.price(),
-                    fullPrices.detail(), fullPrices.extraDetail()
+                    fullPrices.amount(), fullPrices.currencyCode()
                 )
 
                 // first_time is set only after both offers have been shown.

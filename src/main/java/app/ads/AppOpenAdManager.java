@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 
 public final class AppOpenAdManager {
@@ -16,9 +15,9 @@ public final class AppOpenAdManager {
         synchronized (AppOpenAdManager.LOCK) {
             AppOpenAdManager manager = ActivityHelper.adManager;
 
-            if ((SharedPreferences) manager.prefs == null) {
-                // Uses the application context so no Activity is retained; mode 0 is MODE_PRIVATE.
-                manager.prefs = context.getApplicationContext().getSharedPreferences("app_data_prefs", 0);
+            if (manager.prefs == null) {
+                // Uses the application context so no Activity is retained.
+                manager.prefs = context.getApplicationContext().getSharedPreferences("app_data_prefs", Context.MODE_PRIVATE);
             }
         }
     }

@@ -11,7 +11,6 @@ public final class StartupAction implements Invocable {
 
     @Override
     public final Object invoke() {
-        int activityId = MainActivity.activityId;
         ActivityHelper.setup(activity);
         return null;
     }

@@ -3,6 +3,7 @@ package app.billing
 import android.app.Dialog
 import android.content.res.Resources
 import android.content.res.TypedArray
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -34,8 +35,8 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(2131558628)
         setCancelable(false)
-        // Color 0 is fully transparent, so only the layout's own background is drawn.
-        getWindow()?.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background, so only the layout's own background is drawn.
+        getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this.resources = activity.resources
 
         val typedValue = TypedValue()

@@ -21,10 +21,10 @@ class OfferPrices(offer: ProductDetails.SubscriptionOfferDetails) {
     fun period(): String = readable(paid.billingPeriod)
 
     /** The recurring price as a plain amount, e.g. "4.99". */
-    fun detail(): String = String.format("%.2f", paid.priceAmountMicros / 1_000_000.0)
+    fun amount(): String = String.format("%.2f", paid.priceAmountMicros / 1_000_000.0)
 
     /** The currency of the recurring price, e.g. "USD". */
-    fun extraDetail(): String = paid.priceCurrencyCode
+    fun currencyCode(): String = paid.priceCurrencyCode
 
     companion object {
         /** An ISO 8601 period such as "P1M", "P3D" or "P1Y2M" in words: "1 month", "3 days", "1 year 2 months". */

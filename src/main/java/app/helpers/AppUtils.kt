@@ -49,10 +49,10 @@ abstract class AppUtils {
 				View.MeasureSpec.EXACTLY -> if (childDimension in 0..Int.MAX_VALUE) {
 					resultSize = childDimension
 					resultMode = View.MeasureSpec.EXACTLY
-				} else if (childDimension == -1) {
+				} else if (childDimension == ViewGroup.LayoutParams.MATCH_PARENT) {
 					resultSize = parentDimension
 					resultMode = View.MeasureSpec.EXACTLY
-				} else if (childDimension == -2) {
+				} else if (childDimension == ViewGroup.LayoutParams.WRAP_CONTENT) {
 					// A max of Int.MAX_VALUE means no upper bound. The child is then left
 					// unconstrained, and the parent size is passed only as a hint.
 					if (max == Int.MAX_VALUE) {
@@ -74,10 +74,10 @@ abstract class AppUtils {
 				View.MeasureSpec.AT_MOST -> if (childDimension in 0..Int.MAX_VALUE) {
 					resultSize = childDimension
 					resultMode = View.MeasureSpec.EXACTLY
-				} else if (childDimension == -1) {
+				} else if (childDimension == ViewGroup.LayoutParams.MATCH_PARENT) {
 					resultSize = parentDimension
 					resultMode = View.MeasureSpec.AT_MOST
-				} else if (childDimension == -2) {
+				} else if (childDimension == ViewGroup.LayoutParams.WRAP_CONTENT) {
 					if (max == Int.MAX_VALUE) {
 						resultSize = parentDimension
 						resultMode = View.MeasureSpec.UNSPECIFIED
@@ -97,10 +97,10 @@ abstract class AppUtils {
 				View.MeasureSpec.UNSPECIFIED -> if (childDimension in 0..Int.MAX_VALUE) {
 					resultSize = childDimension
 					resultMode = View.MeasureSpec.EXACTLY
-				} else if (childDimension == -1) {
+				} else if (childDimension == ViewGroup.LayoutParams.MATCH_PARENT) {
 					resultSize = parentDimension
 					resultMode = View.MeasureSpec.UNSPECIFIED
-				} else if (childDimension == -2 || childDimension == -3) {
+				} else if (childDimension == ViewGroup.LayoutParams.WRAP_CONTENT || childDimension == -3) {
 					if (max == Int.MAX_VALUE) {
 						resultSize = parentDimension
 						resultMode = View.MeasureSpec.UNSPECIFIED
@@ -114,9 +114,9 @@ abstract class AppUtils {
 				}
 
 				else -> {
-					// An unknown spec mode yields size 0 in mode 0.
-					resultMode = 0
-					resultSize = resultMode
+					// An unknown spec mode yields size 0 in mode UNSPECIFIED.
+					resultMode = View.MeasureSpec.UNSPECIFIED
+					resultSize = 0
 				}
 			}
 			return View.MeasureSpec.makeMeasureSpec(resultSize, resultMode)

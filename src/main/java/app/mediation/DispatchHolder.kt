@@ -27,29 +27,29 @@ class DispatchHolder(
         }
     }
 
-    override fun onConfigureTab(divViewHolder: TabLayout.Tab, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Positions outside 0 to 2 leave the tab untouched.
         when (position) {
             0 -> {
-                divViewHolder.setText(2132017758)
-                divViewHolder.setIcon(2131231749)
+                tab.setText(2132017758)
+                tab.setIcon(2131231749)
             }
             1 -> {
-                divViewHolder.setText(2132017759)
-                divViewHolder.setIcon(2131231751)
+                tab.setText(2132017759)
+                tab.setIcon(2131231751)
             }
             2 -> {
-                divViewHolder.setText(2132017757)
-                divViewHolder.setIcon(2131231747)
+                tab.setText(2132017757)
+                tab.setIcon(2131231747)
             }
         }
     }
 
-    override fun then(task: Any?): Task<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         // The cast only checks the input type. The result is always an already completed task
         // holding null.
         if (kind == 19) {
-            task as ConfigBundle
+            result as ConfigBundle
         }
         return Tasks.forResult(null);
     }

@@ -28,9 +28,9 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     public AppViewHolder(AppListAdapter appListAdapter, View view) {
         super(view);
         this.adapter = appListAdapter;
-        this.icon = (ImageView) view.findViewById(R.id.iconApp);
-        this.title = (TextView) view.findViewById(R.id.applistname);
-        this.statusText = (TextView) view.findViewById(R.id.applock_status);
+        this.icon = view.findViewById(R.id.iconApp);
+        this.title = view.findViewById(R.id.applistname);
+        this.statusText = view.findViewById(R.id.applock_status);
         view.setOnClickListener(this);
     }
 
@@ -59,7 +59,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
             fragmentApps.appListAdapter.notifyDataSetChanged();
             Context context = App.instance;
             List appList = fragmentApps.appList;
-            SharedPreferences.Editor editor = context.getSharedPreferences("APPLOCK_APPS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE).edit();
             // The file is cleared first so deselected apps are removed. Selected packages are then
             // written with value 0, and loading only checks keys.
             editor.clear();

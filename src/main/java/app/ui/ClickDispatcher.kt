@@ -6,8 +6,6 @@ import android.widget.PopupWindow
 import androidx.navigation.Navigation
 import app.ads.DnsPickerDialog
 import app.ads.util.CommonUtils
-import databinding.MainBinding
-import databinding.SpeedTestBinding
 import pinger.gamepingbooster.antilag.R
 import pinger.gamepingbooster.antilag.fragments.FragmentApps
 import pinger.gamepingbooster.antilag.fragments.MainFragment
@@ -35,7 +33,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val fragment = target as SpeedTestFragment
                 // Each run's jitter comes from its own pings only.
                 fragment.pings.clear()
-                (fragment.binding as SpeedTestBinding).also {
+                fragment.binding.also {
                     // The view switches to its progress state before the task starts, so the
                     // spinning indicator shows while the test runs.
                     it.progressContainer.visibility = View.VISIBLE
@@ -47,7 +45,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 SpeedTestTask(fragment).execute()
             }
-            3 -> ((target as MainFragment).binding as MainBinding).drawerLayout.open()
+            3 -> (target as MainFragment).binding.drawerLayout.open()
             4 -> (target as PopupWindow).dismiss()
             else -> (target as DnsPickerDialog).dismiss()
         }

@@ -8,7 +8,6 @@ import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
 
-import databinding.MainBinding;
 import pinger.gamepingbooster.antilag.R;
 import pinger.gamepingbooster.antilag.fragments.MainFragment;
 
@@ -29,7 +28,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
             return false;
         }
         Navigation.findNavController(fragment.requireView()).navigate(R.id.action_mainFragment_to_settingsFragment);
-        ((MainBinding) fragment.binding).drawerLayout.close();
+        fragment.binding.drawerLayout.close();
         return true;
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
@@ -34,7 +35,7 @@ public class SpeedTestFragment extends BindingFragment<SpeedTestBinding> {
 
     private String getWifiName() {
         // The fragment must be attached, or getActivity returns null here.
-        WifiManager manager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+        WifiManager manager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return manager.getConnectionInfo().getSSID();
     }
 

@@ -206,14 +206,14 @@ class BillingActivity : AppCompatActivity() {
         if (resourceId != 0) {
             var arr = resources.obtainTypedArray(resourceId)
             for (i in 0 until arr.length()) {
-                val r = arr.getResourceId(i, 0)
+                val itemId = arr.getResourceId(i, 0)
                 // Each inner array holds the text resource at index 0, the icon at 1 and the
                 // dark-arrow flag at 2.
-                val _items = resources.obtainTypedArray(r)
-                val textId = _items.getResourceId(0, 0)
+                val itemArray = resources.obtainTypedArray(itemId)
+                val textId = itemArray.getResourceId(0, 0)
                 val text = getString(textId)
-                val icon = _items.getDrawable(1)
-                val selectNextDark = _items.getBoolean(2, false)
+                val icon = itemArray.getDrawable(1)
+                val selectNextDark = itemArray.getBoolean(2, false)
                 val root = layoutInflater.inflate(R.layout.step, binding.featuresContainer, false)
                 val selectNext = ViewBindings.findChildViewById<ImageView>(root, 2131362430)
                     ?: throw missingView(root, 2131362430)
@@ -240,7 +240,7 @@ class BillingActivity : AppCompatActivity() {
                 binding.featuresContainer.addView(newItem)
                 // Each inner array is recycled per item; the outer array is recycled after the
                 // loop.
-                _items.recycle()
+                itemArray.recycle()
             }
             arr.recycle()
         }

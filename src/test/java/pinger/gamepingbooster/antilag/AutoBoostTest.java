@@ -58,7 +58,7 @@ import ads.dispatch.DnsInfo;
 import app.ui.SettingsTabFragment;
 import pinger.gamepingbooster.antilag.DNS.DNSService;
 
-/** Auto boost (issue 6): the settings tab's switch and card, the app list, the apps count, the poller. */
+/** Auto boost: the settings tab's switch and card, the app list, the apps count, the poller. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBoostTest {
     private static Context app() {

@@ -34,7 +34,7 @@ import databinding.SpeedTestBinding;
 import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.model.SpeedTestMode;
 
-/** The speed-test tab (issue 7), against a download server on this machine or with the engine's reports fed in. */
+/** The speed-test tab, against a download server on this machine or with the engine's reports fed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTabTest {
     private static final String UNUSED_URL = System.getProperty("speedtest.url");

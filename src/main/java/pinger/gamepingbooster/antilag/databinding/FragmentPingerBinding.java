@@ -493,9 +493,9 @@ public final class FragmentPingerBinding implements ViewBinding {
         // id holds the last value assigned before the break, which is the view that was not found.
         // The ids come from R, so getResourceName resolves them even though the view is absent
         // from this layout.
-        String missingId = rootView.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         // Failing here surfaces a layout mismatch at bind time, rather than as a null field later
         // when a handler touches the view.
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -3,7 +3,7 @@ package app.adinfo;
 /**
  * Mutable holder for an advertising ID and its limit-tracking flag, which start as null and false.
  */
-public final class AdInfo2 {
+public final class AdvertisingIdInfo {
     private String advertisingId;
     private boolean limitAdTracking;
 
