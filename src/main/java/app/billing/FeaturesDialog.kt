@@ -56,9 +56,9 @@ class FeaturesDialog(activity: BillingActivity) : Dialog(activity) {
 
         // The attribute names a typed array of feature entries. Each entry is itself an array of
         // title, icon and a hide flag.
-        val a: TypedArray = getContext().obtainStyledAttributes(intArrayOf(R.attr.billingFeatureItems))
-        val resourceId = a.getResourceId(0, 0)
-        a.recycle()
+        val attrs: TypedArray = getContext().obtainStyledAttributes(intArrayOf(R.attr.billingFeatureItems))
+        val resourceId = attrs.getResourceId(0, 0)
+        attrs.recycle()
 
         if (resourceId != 0) {
             val array: TypedArray = getContext().getResources().obtainTypedArray(resourceId)

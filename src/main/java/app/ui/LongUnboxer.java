@@ -15,9 +15,8 @@ public final class LongUnboxer implements ToLongFunction {
      */
     @Override
     public final long applyAsLong(Object obj) {
-        int i = this.kind;
         Long l = (Long) obj;
-        switch (i) {
+        switch (kind) {
             case 0:
                 return l.longValue();
             default:

@@ -200,9 +200,9 @@ class BillingActivity : AppCompatActivity() {
         binding.loadingImage.startAnimation(loadingAnimation)
 
         // A resource id of 0 means the theme defines no onboardingItems, so no steps are added.
-        val a = obtainStyledAttributes(intArrayOf(R.attr.onboardingItems))
-        val resourceId = a.getResourceId(0, 0)
-        a.recycle()
+        val attrs = obtainStyledAttributes(intArrayOf(R.attr.onboardingItems))
+        val resourceId = attrs.getResourceId(0, 0)
+        attrs.recycle()
         if (resourceId != 0) {
             var arr = resources.obtainTypedArray(resourceId)
             for (i in 0 until arr.length()) {
