@@ -1,6 +1,5 @@
 package ads.dispatch
 
-import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import app.ads.ActivityHelper
 import app.ads.AppOpenAdManager
@@ -87,7 +86,7 @@ class DnsInfo(
         @JvmStatic
         fun current(): DnsInfo {
             AppOpenAdManager.initPrefs(App.instance!!)
-            val name = (ActivityHelper.adManager.prefs as SharedPreferences).getString("name dns", null)
+            val name = ActivityHelper.adManager.prefs.getString("name dns", null)
             return servers.firstOrNull { it.name == name } ?: servers[0]
         }
     }

@@ -1,11 +1,12 @@
 package app.ads;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 
 public final class AppOpenAdManager {
     public static final Object LOCK = new Object();
-    public Object prefs;
+    public SharedPreferences prefs;
 
 
     /**

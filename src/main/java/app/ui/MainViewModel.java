@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -56,7 +55,7 @@ public class MainViewModel extends ViewModel {
         AppOpenAdManager.initPrefs(App.instance.getApplicationContext());
         AppOpenAdManager adManager = ActivityHelper.adManager;
         String name = ((DnsInfo) bestDns.getValue()).name;
-        ((SharedPreferences) adManager.prefs).edit().putString("name dns", name).apply();
+        adManager.prefs.edit().putString("name dns", name).apply();
         status.setValue(new StepState(1));
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,7 +61,7 @@ public final class UiStateObserver implements Observer {
             AppOpenAdManager.initPrefs(fragment.requireActivity());
             // The label joins three parts with spaces. If "name dns" was never saved, the text
             // ends with a trailing space.
-            String dnsName = ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", "");
+            String dnsName = ActivityHelper.adManager.prefs.getString("name dns", "");
             statusLabel.setText(label + " " + testingText + " " + dnsName);
 
             fragment.binding.titleText.setText(R.string.app_name);

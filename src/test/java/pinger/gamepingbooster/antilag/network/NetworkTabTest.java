@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Icon;
@@ -204,7 +203,7 @@ public class NetworkTabTest {
         DNSService service = App.dnsService;
         assertNotNull(service.vpnInterface);
         assertNotNull(service.tunnelChannel);
-        assertEquals(selected.name, ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", null));
+        assertEquals(selected.name, ActivityHelper.adManager.prefs.getString("name dns", null));
         assertEquals(activity.getString(R.string.label_testing) + " " + activity.getString(R.string.Testing) + " "
                 + selected.name, tab.binding.statusLabel.getText().toString());
         assertEquals(activity.getString(R.string.app_name), tab.binding.titleText.getText().toString());
@@ -286,7 +285,7 @@ public class NetworkTabTest {
         DnsInfo best = DnsInfo.servers.get(3);
         assertEquals(best.name, tab.binding.serverPickerButton.getText().toString());
         AppHost.await(() -> tab.viewModel.status.getValue() == ReadyState.INSTANCE);
-        assertEquals(best.name, ((SharedPreferences) ActivityHelper.adManager.prefs).getString("name dns", null));
+        assertEquals(best.name, ActivityHelper.adManager.prefs.getString("name dns", null));
         assertTrue(tab.binding.statusLabel.getText().toString().endsWith(" " + best.name));
     }
 
