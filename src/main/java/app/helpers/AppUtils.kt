@@ -161,8 +161,7 @@ abstract class AppUtils {
 			val appInfo = applicationInfo!!
 			val appName = packageManager.getApplicationLabel(appInfo).toString()
 			val appPackageName = packageName
-			val sourceDir = appInfo.sourceDir
-			File(sourceDir).length()
+			File(appInfo.sourceDir).length()
 			val isSystemApp = (appInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0
 
 			val result = AppInfo()
@@ -178,11 +177,11 @@ abstract class AppUtils {
 		}
 
 		@JvmStatic
-		fun clampToInt(l: Long): Int {
+		fun clampToInt(value: Long): Int {
 			return when {
-				l > Integer.MAX_VALUE -> Integer.MAX_VALUE
-				l < Int.MIN_VALUE -> Int.MIN_VALUE
-				else -> l.toInt()
+				value > Integer.MAX_VALUE -> Integer.MAX_VALUE
+				value < Int.MIN_VALUE -> Int.MIN_VALUE
+				else -> value.toInt()
 			}
 		}
 

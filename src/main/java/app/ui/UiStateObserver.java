@@ -26,15 +26,15 @@ public final class UiStateObserver implements Observer {
     }
 
     private void showPublicIp(Object obj) {
-        String str = (String) obj;
+        String ip = (String) obj;
         // A null value leaves the text as it is. An empty string is ignored too, so the last
         // non-empty value stays on screen.
-        if (str == null) {
+        if (ip == null) {
             fragment.getClass();
             return;
         }
-        if (!str.isEmpty()) {
-            fragment.binding.publicIpText.setText(str);
+        if (!ip.isEmpty()) {
+            fragment.binding.publicIpText.setText(ip);
         }
     }
 
@@ -113,13 +113,13 @@ public final class UiStateObserver implements Observer {
     }
 
     private void showDeviceIp(Object obj) {
-        String str = (String) obj;
-        if (str == null) {
+        String ip = (String) obj;
+        if (ip == null) {
             fragment.getClass();
             return;
         }
-        if (!str.isEmpty()) {
-            fragment.binding.deviceIpText.setText(str);
+        if (!ip.isEmpty()) {
+            fragment.binding.deviceIpText.setText(ip);
         }
     }
 
@@ -145,13 +145,13 @@ public final class UiStateObserver implements Observer {
     }
 
     private void showRouterIp(Object obj) {
-        String str = (String) obj;
-        if (str == null) {
+        String ip = (String) obj;
+        if (ip == null) {
             fragment.getClass();
             return;
         }
-        if (!str.isEmpty()) {
-            fragment.binding.routerIpText.setText(str);
+        if (!ip.isEmpty()) {
+            fragment.binding.routerIpText.setText(ip);
         }
     }
 
