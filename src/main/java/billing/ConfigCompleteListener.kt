@@ -25,10 +25,10 @@ class ConfigCompleteListener(
                     "MYTAG (Billing)",
                     "Fetch failed!"
                 )
-                val trialSkuId = extra.getString("sub_trial")
-                val premiumSkuId = extra.getString("sub_premium")
-                Log.d("MYTAG (Billing)", "Trial: $trialSkuId")
-                Log.d("MYTAG (Billing)", "Premium: $premiumSkuId")
+                val trialSkuID = extra.getString("sub_trial")
+                val fullSkuID = extra.getString("sub_premium")
+                Log.d("MYTAG (Billing)", "Trial: $trialSkuID")
+                Log.d("MYTAG (Billing)", "Premium: $fullSkuID")
                 // Runs whether or not the fetch succeeded; the flag only reports the outcome.
                 action(task.isSuccessful)
             }

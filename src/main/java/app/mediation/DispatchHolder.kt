@@ -46,8 +46,8 @@ class DispatchHolder(
     }
 
     override fun then(result: Any?): Task<Any?> {
-        // The cast only checks the input type. The result is always an already completed task
-        // holding null.
+        // The cast only checks the input type. The returned task is always an already completed
+        // one holding null.
         if (kind == 19) {
             result as ConfigBundle
         }

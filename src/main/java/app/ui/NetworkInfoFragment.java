@@ -196,7 +196,7 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
         viewModel.bestDns.observe(getViewLifecycleOwner(), new UiStateObserver(this, 1));
 
         // First non-loopback IPv4 address of any network interface
-        String localIp = null;
+        String deviceIp = null;
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             search:
@@ -209,19 +209,19 @@ public class NetworkInfoFragment extends BindingFragment<NetworkInfoBinding> {
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         String hostAddress = address.getHostAddress();
                         if (!TextUtils.isEmpty(hostAddress)) {
-                            localIp = hostAddress;
+                            deviceIp = hostAddress;
                             break search;
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            // Any exception while enumerating is logged and leaves localIp null.
+            // Any exception while enumerating is logged and leaves deviceIp null.
             Log.e("IP Address", "getLocalIpAddress", e);
         }
         // setValue, not postValue, so this and the following writes must run on the main thread.
-        // localIp may be null here.
-        viewModel.deviceIp.setValue(localIp);
+        // deviceIp may be null here.
+        viewModel.deviceIp.setValue(deviceIp);
 
         String routerIp = null;
         WifiManager wifiManager = (WifiManager) App.instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

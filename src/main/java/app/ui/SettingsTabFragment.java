@@ -43,9 +43,9 @@ public class SettingsTabFragment extends BindingFragment<SettingsBinding> {
                     SwitchCompat pingSwitch = ViewBindings.findChildViewById(view, R.id.switch_ping);
                     if (pingSwitch != null) {
                         id = R.id.textView32;
-                        TextView appCountText = ViewBindings.findChildViewById(view, R.id.textView32);
-                        if (appCountText != null) {
-                            return new SettingsBinding((LinearLayout) view, bestCard, autoPingSwitch, bestDnsSwitch, pingSwitch, appCountText);
+                        TextView textView32 = ViewBindings.findChildViewById(view, R.id.textView32);
+                        if (textView32 != null) {
+                            return new SettingsBinding((LinearLayout) view, bestCard, autoPingSwitch, bestDnsSwitch, pingSwitch, textView32);
                         }
                     }
                 }

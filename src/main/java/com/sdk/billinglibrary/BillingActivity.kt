@@ -142,25 +142,25 @@ class BillingActivity : AppCompatActivity() {
             ?: throw missingView(rootView, 2131363128)
         val titleText = ViewBindings.findChildViewById<TextView>(rootView, 2131363178)
             ?: throw missingView(rootView, 2131363178)
-        val headlineText = ViewBindings.findChildViewById<TextView>(rootView, 2131363181)
+        val fullSubtitle = ViewBindings.findChildViewById<TextView>(rootView, 2131363181)
             ?: throw missingView(rootView, 2131363181)
-        val subheadText = ViewBindings.findChildViewById<TextView>(rootView, 2131363182)
+        val fullPeriod = ViewBindings.findChildViewById<TextView>(rootView, 2131363182)
             ?: throw missingView(rootView, 2131363182)
-        val trialLabelText = ViewBindings.findChildViewById<TextView>(rootView, 2131363183)
+        val trialTitle = ViewBindings.findChildViewById<TextView>(rootView, 2131363183)
             ?: throw missingView(rootView, 2131363183)
-        val trialPriceText = ViewBindings.findChildViewById<TextView>(rootView, 2131363184)
+        val trialPrice = ViewBindings.findChildViewById<TextView>(rootView, 2131363184)
             ?: throw missingView(rootView, 2131363184)
-        val trialNoteText = ViewBindings.findChildViewById<TextView>(rootView, 2131363185)
+        val trialDetails = ViewBindings.findChildViewById<TextView>(rootView, 2131363185)
             ?: throw missingView(rootView, 2131363185)
         ViewBindings.findChildViewById<ShimmerFrameLayout>(rootView, 2131363187)
             ?: throw missingView(rootView, 2131363187)
         ViewBindings.findChildViewById<TextView>(rootView, 2131363192)
             ?: throw missingView(rootView, 2131363192)
-        val fullLabelText = ViewBindings.findChildViewById<TextView>(rootView, 2131363193)
+        val fullTitle = ViewBindings.findChildViewById<TextView>(rootView, 2131363193)
             ?: throw missingView(rootView, 2131363193)
-        val fullPriceText = ViewBindings.findChildViewById<TextView>(rootView, 2131363194)
+        val fullPrice = ViewBindings.findChildViewById<TextView>(rootView, 2131363194)
             ?: throw missingView(rootView, 2131363194)
-        val fullNoteText = ViewBindings.findChildViewById<TextView>(rootView, 2131363195)
+        val fullDetails = ViewBindings.findChildViewById<TextView>(rootView, 2131363195)
             ?: throw missingView(rootView, 2131363195)
         val footerText = ViewBindings.findChildViewById<TextView>(rootView, 2131363196)
             ?: throw missingView(rootView, 2131363196)
@@ -169,8 +169,8 @@ class BillingActivity : AppCompatActivity() {
             rootView as RelativeLayout,
             closeImage, purchaseButton, purchaseIcon, purchaseText, closeText,
             trialPlan, fullPlan, contentLayout, featuresContainer,
-            loadingImage, titleText, headlineText, subheadText, trialLabelText,
-            trialPriceText, trialNoteText, fullLabelText, fullPriceText, fullNoteText,
+            loadingImage, titleText, fullSubtitle, fullPeriod, trialTitle,
+            trialPrice, trialDetails, fullTitle, fullPrice, fullDetails,
             footerText
         );
         setContentView(rootView);
