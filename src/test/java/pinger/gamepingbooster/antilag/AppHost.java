@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import java.lang.reflect.Field;
 
 import java.net.DatagramPacket;
@@ -89,6 +91,11 @@ public final class AppHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The navigation graph's current screen. */
+    public static int destination(Activity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
     /** A DNS server on this machine: answers every query with its own bytes. Returns "host:port" for dns.ping.host. */

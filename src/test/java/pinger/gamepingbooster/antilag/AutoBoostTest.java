@@ -33,7 +33,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -125,10 +124,6 @@ public class AutoBoostTest {
                 BillingActivity.class.getName().equals(i.intent.getComponent() == null ? null : i.intent.getComponent().getClassName()));
     }
 
-    private static int destination(Activity activity) {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -175,7 +170,7 @@ public class AutoBoostTest {
 
         activity.findViewById(R.id.best_card).performClick();
         AppHost.idle();
-        assertEquals(R.id.appsFragment, destination(activity));
+        assertEquals(R.id.appsFragment, AppHost.destination(activity));
         RecyclerView list = activity.findViewById(R.id.recycler_apps);
         AppHost.await(() -> list.getChildCount() == 2);
         View alpha = list.getChildAt(0), beta = list.getChildAt(1);
@@ -275,7 +270,7 @@ public class AutoBoostTest {
         AppHost.idle();
 
         name.leaveWhileReading(activity::onBackPressed);
-        assertEquals(R.id.mainFragment, destination(activity));
+        assertEquals(R.id.mainFragment, AppHost.destination(activity));
     }
 
     @Test
@@ -288,17 +283,17 @@ public class AutoBoostTest {
 
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.settings, 0));
         AppHost.idle();
-        assertEquals(R.id.settingsFragment, destination(activity));
+        assertEquals(R.id.settingsFragment, AppHost.destination(activity));
 
         activity.onBackPressed();
         AppHost.idle();
-        assertEquals(R.id.appsFragment, destination(activity));
+        assertEquals(R.id.appsFragment, AppHost.destination(activity));
         toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         AppHost.idle();
-        assertEquals(R.id.mainFragment, destination(activity));
+        assertEquals(R.id.mainFragment, AppHost.destination(activity));
     }
 
     @Test

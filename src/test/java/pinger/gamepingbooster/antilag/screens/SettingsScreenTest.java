@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import androidx.navigation.Navigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +41,11 @@ public class SettingsScreenTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), store);
     }
 
-    private static int destination(Activity activity) {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
     @Test
     public void theRowsManageTheSubscriptionRateOpenThePolicyAndBackReturns() throws Exception {
         Activity activity = openSettingsScreen();
         AppHost.subscribed("sub_full");
-        assertEquals(R.id.settingsFragment, destination(activity));
+        assertEquals(R.id.settingsFragment, AppHost.destination(activity));
 
         String deepLink = SUBSCRIPTIONS + "?sku=sub_full&package=" + activity.getPackageName();
         storeOpens(activity, deepLink);
@@ -68,7 +63,7 @@ public class SettingsScreenTest {
         }
 
         Ui.tapNavigationIcon(activity, R.id.toolbar_settings);
-        assertEquals(R.id.mainFragment, destination(activity));
+        assertEquals(R.id.mainFragment, AppHost.destination(activity));
     }
 
     @Test
